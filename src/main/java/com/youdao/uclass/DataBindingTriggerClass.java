@@ -1,0 +1,7 @@
+package com.youdao.uclass;
+
+/**
+ * Empty on purpose.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,42 @@
+package com.youdao.uclass.assistant.dev.recycle.holder
+
+import android.content.Context
+import android.view.View
+import com.youdao.uclass.assistant.R
+import com.youdao.uclass.assistant.dev.recycle.BaseViewHolder
+import com.youdao.uclass.assistant.dev.recycle.type.CheckBoxType
+import com.youdao.uclass.assistant.dev.view.KeCheckBox
+
+class CheckBoxViewHolder(itemView : View) : BaseViewHolder<CheckBoxType>(itemView){
+    private var keCheckBox : KeCheckBox? = null
+
+    override fun findView() {
+        // The cast throws if the view is missing or of another type.
+        keCheckBox = getViewById(R.id.kcb_check_box) as KeCheckBox
+    }
+
+    /**
+     * The order follows the view's parts: input, then selector, then content, then the toggle
+     * state.
+     */
+    override fun setViewData(data: CheckBoxType, context: Context?) {
+        keCheckBox?.title = data.title
+        keCheckBox?.hasInputPart = data.hasInputPart
+        keCheckBox?.inputHints = data.inputPartHints
+        keCheckBox?.setOnConfirmedClickListener(data.inputPartConfirmedListener)
+        keCheckBox?.hasSelectorPart = data.hasSelectorPart
+        keCheckBox?.urls = data.selectorUrls
+        keCheckBox?.setDefaultSelected(data.selectorDefaultUrl)
+        keCheckBox?.selectorCheckedChangeListener = data.selectorCheckedChangeListener
+        keCheckBox?.setSelectorBottomClickListener(data.selectorBottomClickListener)
+        keCheckBox?.hasContentPart = data.hasContentPart
+        keCheckBox?.content = data.content
+        // The toggle state is set before the listeners are added, so setting it cannot trigger
+        // listeners from this item.
+        keCheckBox?.setCheckBox(data.defaultToggleState)
+        // Null listeners are skipped, so a recycled view keeps the listener of the item it showed
+        // before.
+        data.contentListener?.let {keCheckBox?.setListener(data.contentListener)}
+        data.checkedChangeListener?.let {keCheckBox?.setCheckedChangeListener(data.checkedChangeListener)}
+    }
+}

@@ -1,0 +1,6 @@
+package com.youdao.xbkcommon.base.mvvm
+
+/**
+ * MVVM中M 数据仓库
+ * */
+class BaseModel

@@ -1,0 +1,27 @@
+package com.youdao.xbkhome.network.apply;
+
+import com.youdao.xbkcommon.network.base.net.BaseXbkFty;
+import com.youdao.xbkcommon.network.base.net.Signal;
+
+import io.reactivex.Observable;
+
+public class UpgradeFty extends BaseXbkFty<String>{
+
+
+
+    @Override
+    public Observable<Signal<String>> getRespString (Object... params) {
+        return super.getRespString(listener, params);
+    }
+
+    @Override
+    protected String url (Object... params) {
+        return "http://app-config.example/android-config";
+    }
+
+    @Override
+    public String getErrTag () {
+        return null;
+    }
+
+}

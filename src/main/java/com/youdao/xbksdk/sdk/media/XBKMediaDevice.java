@@ -1,0 +1,7 @@
+package com.youdao.xbksdk.sdk.media;
+
+/**
+ * Declares no members of its own.
+ */
+public class XBKMediaDevice implements IMediaDevice {
+}

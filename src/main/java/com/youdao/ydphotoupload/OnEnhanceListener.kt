@@ -1,0 +1,8 @@
+package com.youdao.ydphotoupload
+
+/**
+ * Receives the local path of the processed image.
+ */
+interface OnEnhanceListener {
+    fun onSuccess(path: String)
+}
