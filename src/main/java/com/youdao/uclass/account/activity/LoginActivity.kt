@@ -129,7 +129,7 @@ class LoginActivity : BaseVBLActivity<ActivityLoginBinding>() {
                 "https://drive.google.com/viewerng/viewer?embedded=true&url=%s",
                 "https://files.example/8d2a9cc739e45be2656ae3dd8d076431.pdf"
             )
-            JumpRouterManager.getInstance().startWebViewActivity(this, url)
+            JumpRouterManager.instance.startWebViewActivity(this, url)
         }
 
         viewBinding.tvPrivacyPolicy.setOnClickListener {
@@ -137,7 +137,7 @@ class LoginActivity : BaseVBLActivity<ActivityLoginBinding>() {
                 "https://drive.google.com/viewerng/viewer?embedded=true&url=%s",
                 "https://files.example/d955efcf3ddd8554338c5425f50336cb.pdf"
             )
-            JumpRouterManager.getInstance().startWebViewActivity(this, url)
+            JumpRouterManager.instance.startWebViewActivity(this, url)
         }
 
         viewBinding.tvCustomerPolicy.setOnClickListener {
@@ -145,7 +145,7 @@ class LoginActivity : BaseVBLActivity<ActivityLoginBinding>() {
                 "https://drive.google.com/viewerng/viewer?embedded=true&url=%s",
                 "https://files.example/a741c14da28c912929ce2e0ea2cef797.pdf"
             )
-            JumpRouterManager.getInstance().startWebViewActivity(this, url)
+            JumpRouterManager.instance.startWebViewActivity(this, url)
         }
     }
 

@@ -70,8 +70,8 @@ class DevModeActivity : BaseVBActivity<ActivityDevModeBinding>() {
         mData.clear()
         //设置主站服务器地址
         val urls = listOf("https://api.service.example/", "https://api-test.service.example/")
-        // Falls back to HttpConsts.baseUrl when no base URL has been saved yet.
-        val baseUrl = KVUtil.kv.decodeString("dev_mode_base_url", HttpConsts.baseUrl)
+        // Falls back to HttpConsts.getBaseUrl() when no base URL has been saved yet.
+        val baseUrl = KVUtil.kv.decodeString("dev_mode_base_url", HttpConsts.getBaseUrl())
         // Stores the text of the tapped option as the base URL, and only takes effect after the
         // app restarts. selectGroup[checkedId] reads a child by index, so checkedId must be the
         // button's position in the group and not a view id.
@@ -104,8 +104,8 @@ class DevModeActivity : BaseVBActivity<ActivityDevModeBinding>() {
         mData.add(RadioGroupType("设置主站服务器地址", urls, baseUrl, urlBaseQuick, urlBaseEdit))
         //设置web服务器地址
         val urlsWeb = listOf("https://www.service.example/", "https://test.service.example/")
-        val baseUrlWeb = HttpConsts.baseWebUrl
-        // Falls back to HttpConsts.baseWebUrl when no web URL has been saved under
+        val baseUrlWeb = HttpConsts.getBaseWebUrl()
+        // Falls back to HttpConsts.getBaseWebUrl() when no web URL has been saved under
         // dev_mode_base_web_url.
         val baseWeb = KVUtil.kv.decodeString("dev_mode_base_web_url", baseUrlWeb)
         val urlBaseQuickWeb = { selectGroup: RadioGroup, checkedId: Int ->

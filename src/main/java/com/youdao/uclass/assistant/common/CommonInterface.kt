@@ -20,7 +20,7 @@ class CommonInterface {
          * Every logging hook is a no-op, so calls made through this implementation record nothing
          * and never fail.
          */
-        val logInterface = object :LogInterface(){
+        val logInterface = object :LogInterface{
             override fun logMap(p0: Context?, p1: MutableMap<String, String>?) {
 
             }

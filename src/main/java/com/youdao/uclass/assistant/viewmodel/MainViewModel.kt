@@ -88,7 +88,7 @@ class MainViewModel(private val repository: MainRepository) : BaseViewModel() {
     /**
      * 获取首页数据
      */
-    fun getHomeData() = viewModelScope.launch {
+    fun getHomeData_2() = viewModelScope.launch {
         // onStart runs before the upstream is collected, so the state reads 2 (loading) before any
         // request result; catch only sees exceptions thrown upstream, not in the collector below.
         repository.getHomeData().onStart {
@@ -173,7 +173,7 @@ class MainViewModel(private val repository: MainRepository) : BaseViewModel() {
      * 获取课表页相关数据
      *
      */
-    fun getClassesData() = viewModelScope.launch {
+    fun getClassesData_2() = viewModelScope.launch {
         repository.getClassesData()
             .onStart {
                 classesUIState.value = 2
@@ -199,7 +199,7 @@ class MainViewModel(private val repository: MainRepository) : BaseViewModel() {
     /**
      * 获取个人信息
      */
-    fun getProfileData() = viewModelScope.launch {
+    fun getProfileData_2() = viewModelScope.launch {
         // The empty onStart, catch and onCompletion blocks mean no UI state is tracked here; an
         // upstream exception is swallowed silently and profileData keeps its old value.
         repository.getProfileData()

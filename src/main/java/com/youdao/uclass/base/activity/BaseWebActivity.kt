@@ -124,7 +124,7 @@ abstract class BaseWebActivity<VB : ViewBinding> : BaseVBActivity<VB>() {
         mWebSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         mWebSettings.builtInZoomControls = false
         mWebSettings.setSaveFormData(false)
-        mWebSettings.supportZoom = false
+        mWebSettings.setSupportZoom(false)
         // 开启javascript
         mWebSettings.javaScriptEnabled = true
         // 关闭Application cache
@@ -135,7 +135,7 @@ abstract class BaseWebActivity<VB : ViewBinding> : BaseVBActivity<VB>() {
         mWebSettings.domStorageEnabled = true
 
         // 设置支持放大、缩小
-        mWebSettings.supportZoom = true
+        mWebSettings.setSupportZoom(true)
         // Fixed at 100 so system font scaling does not change the page layout.
         mWebSettings.textZoom = 100
 

@@ -99,7 +99,7 @@ class AfterSaleDetailActivity : BaseVBLActivity<ActivityAfterSaleDetailBinding>(
     private fun addObserve() {
         // 状态：1 成功，2 加载中，3 失败
         mViewModel.afterSaleUIState.observe(this, object : Observer<Int> {
-            override fun onChanged(integer: Int?) {
+            override fun onChanged(integer: Int) {
                 when (integer) {
                     2 -> {
                         viewBinding.viewLoading.visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class AfterSaleDetailActivity : BaseVBLActivity<ActivityAfterSaleDetailBinding>(
         })
 
         mViewModel.afterSaleData.observe(this, object : Observer<String> {
-            override fun onChanged(s: String?) {
+            override fun onChanged(s: String) {
 
                 Degod.e(s)
                 try {
@@ -148,7 +148,7 @@ class AfterSaleDetailActivity : BaseVBLActivity<ActivityAfterSaleDetailBinding>(
         })
 
         mViewModel.liveRoomUIState.observe(this, object : Observer<Int> {
-            override fun onChanged(integer: Int?) {
+            override fun onChanged(integer: Int) {
                 when (integer) {
                     // The live-room request uses a blocking dialog; both success and failure
                     // dismiss it.

@@ -60,7 +60,7 @@ class AfterSaleCardView : LinearLayout {
         }
     }
 
-    private fun addItemView(list: MutableList<LessonModel>?) {
+    private fun addItemView(list: List<LessonModel>?) {
         // Callers must pass a non-null list; the only caller checks it with EmptyUtils first.
         for (i in list!!.indices) {
             list[i].let { model ->

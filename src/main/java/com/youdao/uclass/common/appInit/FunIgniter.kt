@@ -5,7 +5,7 @@ package com.youdao.uclass.common.appInit
  */
 interface FunIgniter : Igniter {
     /**初始化的执行顺序优先级*/
-    val priority: Int
+    fun getPriority(): Int
 
     /**初始化操作*/
     fun init()

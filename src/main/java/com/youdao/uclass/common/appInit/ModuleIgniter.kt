@@ -7,5 +7,5 @@ interface ModuleIgniter : Igniter {
     /**
      * 点火器中所隶属的[FunIgniter]
      */
-    val funIgniterList: MutableList<FunIgniter>
+    fun getFunIgniterList(): MutableList<FunIgniter>
 }

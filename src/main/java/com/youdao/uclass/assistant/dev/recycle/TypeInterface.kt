@@ -6,7 +6,7 @@ import android.view.View
  * Pairs a list item type with its layout and the holder that binds it.
  */
 interface TypeInterface {
-    val layoutId: Int
+    fun getLayoutId(): Int
 
     fun onCreateViewHolder(itemView: View): BaseViewHolder<*>
 }

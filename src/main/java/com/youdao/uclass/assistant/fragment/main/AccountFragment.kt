@@ -107,7 +107,7 @@ class AccountFragment : BaseVBFragment<FragmentAccountBinding>() {
         // observeForever has no lifecycle owner, so this observer keeps running after the view is
         // gone until removeObserver runs in onDetach; the reference is kept only so it can be
         // removed there.
-        mViewModel.getProfileData().observeForever(profileDataObserver!!)
+        mViewModel.profileData.observeForever(profileDataObserver!!)
 
     }
 
@@ -166,7 +166,7 @@ class AccountFragment : BaseVBFragment<FragmentAccountBinding>() {
 
     private fun removeObserver() {
         profileDataObserver?.let {
-            mViewModel.getProfileData().removeObserver(it)
+            mViewModel.profileData.removeObserver(it)
         }
     }
 

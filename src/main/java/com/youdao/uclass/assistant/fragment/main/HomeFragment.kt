@@ -11,8 +11,11 @@ import com.youdao.keuirepos.util.EmptyUtils
 import com.youdao.uclass.assistant.R
 import com.youdao.uclass.assistant.adapter.home.HomeAdapter
 import com.youdao.uclass.assistant.databinding.FragmentHomeBinding
+import com.youdao.uclass.assistant.model.home.AdvancedClassModel
+import com.youdao.uclass.assistant.model.home.HomeBannerModel
 import com.youdao.uclass.assistant.model.home.HomeData
 import com.youdao.uclass.assistant.model.home.HomeModel
+import com.youdao.uclass.assistant.model.home.TrialClassModel
 import com.youdao.uclass.assistant.repository.MainRepository
 import com.youdao.uclass.assistant.viewmodel.MainViewModel
 import com.youdao.uclass.assistant.viewmodel.MainViewModelFactory
@@ -97,7 +100,7 @@ class HomeFragment : BaseVBFragment<FragmentHomeBinding>() {
 
     private fun addObserver() {
         // 监听状态: 1 成功, 2 加载中, 3 失败
-        mViewModel.getHomeUIState().observe(this, Observer { homeUIState ->
+        mViewModel.homeUIState.observe(this, Observer { homeUIState ->
             if (homeUIState == 2) {
                 // The loading state hides both the list and the error view, so only the spinner
                 // shows.
@@ -121,7 +124,7 @@ class HomeFragment : BaseVBFragment<FragmentHomeBinding>() {
             }
         })
 
-        mViewModel.getHomeData().observe(this, Observer { data ->
+        mViewModel.homeData.observe(this, Observer { data ->
             Degod.e(data)
             try {
                 // Cleared first so sections from an earlier response never linger. If parsing then
@@ -137,7 +140,7 @@ class HomeFragment : BaseVBFragment<FragmentHomeBinding>() {
                 // classes. An empty or missing section adds nothing.
                 if (obj != null) {
                     if (!EmptyUtils.isEmpty(obj.banners)) {
-                        val bannerData: HomeData<List<HomeModel.BannerBean>> = HomeData(obj.banners)
+                        val bannerData: HomeData<List<HomeBannerModel>?> = HomeData(obj.banners)
                         // The type values 1, 2 and 3 tell the adapter which kind of section each
                         // entry is.
                         bannerData.type = 1
@@ -145,14 +148,14 @@ class HomeFragment : BaseVBFragment<FragmentHomeBinding>() {
                     }
 
                     if (!EmptyUtils.isEmpty(obj.trialClasses)) {
-                        val trailData: HomeData<List<HomeModel.Course>> =
+                        val trailData: HomeData<List<TrialClassModel>?> =
                             HomeData(obj.trialClasses)
                         trailData.type = 2
                         mAllData.add(trailData)
                     }
 
                     if (!EmptyUtils.isEmpty(obj.advancedClasses)) {
-                        val advancedData: HomeData<List<HomeModel.Course>> =
+                        val advancedData: HomeData<List<AdvancedClassModel>?> =
                             HomeData(obj.advancedClasses)
                         advancedData.type = 3
                         mAllData.add(advancedData)

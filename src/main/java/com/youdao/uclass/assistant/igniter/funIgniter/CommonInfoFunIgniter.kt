@@ -21,10 +21,10 @@ class CommonInfoFunIgniter: FunIgniter {
      * routing resolve through it.
      */
     private fun initAccountInfoManager(){
-        YDAccountInfoManager.setYdAccountInfo(CommonInterface.getAccountInfo())
+        YDAccountInfoManager.setYdAccountInfo(CommonInterface.accountInfo)
     }
 
     private fun initJumpRouter(){
-        JumpRouterManager.setJumpRouter(CommonInterface.getJumpRouter())
+        JumpRouterManager.setJumpRouter(CommonInterface.jumpRouter)
     }
 }

@@ -11,7 +11,7 @@ class LogUploadFunIgniter:FunIgniter{
 
     override fun init() {
         // Common logs are routed through the log interface returned by CommonInterface.
-        YDCommonLogManager.setYDLogInterface(CommonInterface.getLogInterface())
+        YDCommonLogManager.setYDLogInterface(CommonInterface.logInterface)
     }
 
 

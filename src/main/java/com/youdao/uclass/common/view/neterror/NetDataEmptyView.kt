@@ -31,7 +31,7 @@ class NetDataEmptyView : LinearLayout {
     /**
      * 按钮点击的回调接口
      */
-    interface OnBtnCLickListener {
+    fun interface OnBtnCLickListener {
         fun onBtnClick()
     }
 }

@@ -30,7 +30,7 @@ class NetNotLoginView : LinearLayout {
     /**
      * 按钮点击的回调接口
      */
-    interface OnBtnCLickListener {
+    fun interface OnBtnCLickListener {
         fun onBtnClick()
     }
 }

@@ -21,15 +21,15 @@ class CheckBoxViewHolder(itemView : View) : BaseViewHolder<CheckBoxType>(itemVie
      */
     override fun setViewData(data: CheckBoxType, context: Context?) {
         keCheckBox?.title = data.title
-        keCheckBox?.hasInputPart = data.hasInputPart
-        keCheckBox?.inputHints = data.inputPartHints
+        keCheckBox?.setHasInputPart(data.hasInputPart)
+        keCheckBox?.setInputHints(data.inputPartHints.toMutableList())
         keCheckBox?.setOnConfirmedClickListener(data.inputPartConfirmedListener)
-        keCheckBox?.hasSelectorPart = data.hasSelectorPart
-        keCheckBox?.urls = data.selectorUrls
+        keCheckBox?.setHasSelectorPart(data.hasSelectorPart)
+        keCheckBox?.setUrls(data.selectorUrls.toMutableList())
         keCheckBox?.setDefaultSelected(data.selectorDefaultUrl)
-        keCheckBox?.selectorCheckedChangeListener = data.selectorCheckedChangeListener
+        keCheckBox?.setSelectorCheckedChangeListener(data.selectorCheckedChangeListener)
         keCheckBox?.setSelectorBottomClickListener(data.selectorBottomClickListener)
-        keCheckBox?.hasContentPart = data.hasContentPart
+        keCheckBox?.setHasContentPart(data.hasContentPart)
         keCheckBox?.content = data.content
         // The toggle state is set before the listeners are added, so setting it cannot trigger
         // listeners from this item.

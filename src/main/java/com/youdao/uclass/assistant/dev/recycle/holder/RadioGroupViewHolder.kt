@@ -18,10 +18,10 @@ class RadioGroupViewHolder(itemView: View): BaseViewHolder<RadioGroupType>(itemV
     override fun setViewData(data: RadioGroupType, context: Context?) {
         // Urls are assigned before defaultValue, so the default is applied once the options are
         // present.
-        keRadioGroup?.urls = data.urls
+        keRadioGroup?.setUrls(data.urls.toMutableList())
         keRadioGroup?.title = data.title
-        keRadioGroup?.defaultValue = data.defaultBaseUrl
+        keRadioGroup?.setDefaultValue(data.defaultBaseUrl)
         keRadioGroup?.setEditTextListener(data.clickListener)
-        keRadioGroup?.onCheckedChangeListener = data.checkedChangeListener
+        keRadioGroup?.setOnCheckedChangeListener(data.checkedChangeListener)
     }
 }
