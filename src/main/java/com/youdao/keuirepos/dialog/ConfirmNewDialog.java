@@ -115,21 +115,19 @@ public class ConfirmNewDialog extends Dialog{
         positiveTv.setOnClickListener(positveListener);
         negativeTv.setOnClickListener(negativeListener);
 
-        // The Res variant ignores posColor and always applies the green selector, so any color id
-        // passed to setPositiveColorRes has no effect.
+        // The Res variant reads posColor as a color resource id (a colour or a selector).
         if (isPositiveColorSet) {
             if (isPositiveColorRes) {
-                positiveTv.setTextColor(mContext.getResources().getColorStateList(R.color.btn_text_green_color_selector));
+                positiveTv.setTextColor(mContext.getResources().getColorStateList(posColor));
             } else {
                 positiveTv.setTextColor(posColor);
             }
         }
 
-        // Same rule as the positive button: the Res flag always selects the green selector and
-        // negColor is unused.
+        // Same rule as the positive button: with the Res flag negColor is a color resource id.
         if (isNegativeColorSet) {
             if (isNegativeColorRes) {
-                negativeTv.setTextColor(mContext.getResources().getColorStateList(R.color.btn_text_green_color_selector));
+                negativeTv.setTextColor(mContext.getResources().getColorStateList(negColor));
             } else {
                 negativeTv.setTextColor(negColor);
             }
@@ -260,8 +258,7 @@ public class ConfirmNewDialog extends Dialog{
     }
 
     /**
-     * Only marks the selector mode; the color argument is kept but not read when the Res flag is
-     * set.
+     * Takes a color resource id (e.g. R.color.btn_text_green_color_selector), read in onCreate.
      */
     public void setPositiveColorRes(int color) {
         posColor = color;
@@ -279,7 +276,7 @@ public class ConfirmNewDialog extends Dialog{
     }
 
     /**
-     * Same as setPositiveColorRes: the argument is stored but the green selector is always used.
+     * Same as setPositiveColorRes, for the negative button.
      */
     public void setNegativeColorRes(int color) {
         negColor = color;

@@ -27,7 +27,7 @@ class KEDialog : Dialog {
     private lateinit var mContext: Context
 
     @JvmOverloads
-    constructor(context: Context, themeResId: Int = 0) : super(context, R.style.ImageDialog) {
+    constructor(context: Context, themeResId: Int = 0) : super(context, if (themeResId != 0) themeResId else R.style.ImageDialog) {
         mContext = context
         initView()
         show()

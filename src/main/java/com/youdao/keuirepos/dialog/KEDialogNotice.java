@@ -14,8 +14,7 @@ import com.youdao.keuirepos.btn.KEThemeBtnView;
 import com.youdao.keuirepos.util.DensityUtils;
 
 /**
- * Notice dialog with an optional custom view and a single button. The button callback type is
- * KeDialogShort.CustomOnClick, not this class's own interface.
+ * Notice dialog with an optional custom view and a single button.
  */
 public class KEDialogNotice extends Dialog {
 
@@ -26,7 +25,7 @@ public class KEDialogNotice extends Dialog {
 
     public KEThemeBtnView btn;
 
-    private KeDialogShort.CustomOnClick btnOnClick = null;
+    private CustomOnClick btnOnClick = null;
 
     private CharSequence btnMsg = "";
 
@@ -128,7 +127,7 @@ public class KEDialogNotice extends Dialog {
      * The only way to show the button. It must be called before show() because onCreate reads
      * these fields.
      */
-    public void setBtn(CharSequence btnMsg, KeDialogShort.CustomOnClick p) {
+    public void setBtn(CharSequence btnMsg, CustomOnClick p) {
         btnSet = true;
         this.btnMsg = btnMsg;
         this.btnOnClick = p;
