@@ -29,17 +29,17 @@ class KESPanAutoResizeTextView : AppCompatTextView, TextWatcher {
     private var mContext: Context? = null
     private var needRemeasure: Boolean = false
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         mContext = context
         init(null, 0)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         mContext = context
         init(attrs, 0)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         mContext = context
         init(attrs, defStyleAttr)
     }
