@@ -224,7 +224,9 @@ public class NumberPickerView extends View {
         }
         float hintWidth = hintWidth();
         Paint.FontMetrics fm = mTextPaint.getFontMetrics();
-        int rowHeight = (int) Math.ceil((fm.descent - fm.ascent) * 2);
+        // Each row is twice the text's line height (the text size where no metrics are known).
+        float lineHeight = Math.max(fm.descent - fm.ascent, mTextPaint.getTextSize());
+        int rowHeight = (int) Math.ceil(lineHeight * 2);
         // The hint is drawn right of the centred text, so leave room for it on both sides.
         int desiredWidth = (int) Math.ceil(maxTextWidth + 2 * (hintWidth > 0 ? hintWidth + mHintMargin : 0))
                 + getPaddingLeft() + getPaddingRight();
