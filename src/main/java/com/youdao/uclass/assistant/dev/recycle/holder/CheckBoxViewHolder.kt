@@ -20,7 +20,7 @@ class CheckBoxViewHolder(itemView : View) : BaseViewHolder<CheckBoxType>(itemVie
      * state.
      */
     override fun setViewData(data: CheckBoxType, context: Context?) {
-        keCheckBox?.title = data.title
+        keCheckBox?.setTitle(data.title)
         keCheckBox?.setHasInputPart(data.hasInputPart)
         keCheckBox?.setInputHints(data.inputPartHints.toMutableList())
         keCheckBox?.setOnConfirmedClickListener(data.inputPartConfirmedListener)
@@ -30,7 +30,7 @@ class CheckBoxViewHolder(itemView : View) : BaseViewHolder<CheckBoxType>(itemVie
         keCheckBox?.setSelectorCheckedChangeListener(data.selectorCheckedChangeListener)
         keCheckBox?.setSelectorBottomClickListener(data.selectorBottomClickListener)
         keCheckBox?.setHasContentPart(data.hasContentPart)
-        keCheckBox?.content = data.content
+        keCheckBox?.setContent(data.content)
         // The toggle state is set before the listeners are added, so setting it cannot trigger
         // listeners from this item.
         keCheckBox?.setCheckBox(data.defaultToggleState)

@@ -19,7 +19,7 @@ class RadioGroupViewHolder(itemView: View): BaseViewHolder<RadioGroupType>(itemV
         // Urls are assigned before defaultValue, so the default is applied once the options are
         // present.
         keRadioGroup?.setUrls(data.urls.toMutableList())
-        keRadioGroup?.title = data.title
+        keRadioGroup?.setTitle(data.title)
         keRadioGroup?.setDefaultValue(data.defaultBaseUrl)
         keRadioGroup?.setEditTextListener(data.clickListener)
         keRadioGroup?.setOnCheckedChangeListener(data.checkedChangeListener)

@@ -15,7 +15,7 @@ class SimpleButtonViewHolder(itemView: View): BaseViewHolder<SimpleButtonType>(i
     }
 
     override fun setViewData(data: SimpleButtonType, context: Context?) {
-        keSimpleButton?.title = data.title
+        keSimpleButton?.setTitle(data.title)
         // Whether addButtons replaces or adds to the buttons already on a recycled view depends on
         // KeSimpleButton.
         keSimpleButton?.addButtons(data.buttons)

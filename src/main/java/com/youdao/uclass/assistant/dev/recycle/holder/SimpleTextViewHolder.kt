@@ -16,8 +16,8 @@ class SimpleTextViewHolder(itemView : View) : BaseViewHolder<SimpleTextType>(ite
 
     override fun setViewData(data: SimpleTextType, context: Context?) {
         // The item's content is shown as the title.
-        keSimpleText?.title = data.content
-        keSimpleText?.detail = data.detail
+        keSimpleText?.setTitle(data.content)
+        keSimpleText?.setDetail(data.detail)
         // With no listener, any click listener left from an earlier item stays on the recycled
         // view.
         if(data.listener != null) {
