@@ -462,14 +462,14 @@ public class LoginLoader {
         }
 
         for (Header header : allHeaders) {
-            // The header name is compared case-sensitively with lower-case "set-cookie".
-            if (header != null && "set-cookie".equals(header.getName())) {
+            // The header name is compared with "set-cookie" ignoring case.
+            if (header != null && "set-cookie".equalsIgnoreCase(header.getName())) {
                 String[] tempArray = header.getValue().split(";");
                 for (String string : tempArray) {
                     // Matches by prefix, so a cookie whose name starts with the given name also
                     // matches. For example, "DICT_SESS" would match "DICT_SESS_X".
                     if (string.startsWith(name)) {
-                        return string.substring(header.getValue().indexOf("=") + 1);
+                        return string.substring(string.indexOf("=") + 1);
                     }
                 }
             }

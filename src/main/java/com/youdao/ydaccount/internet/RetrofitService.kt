@@ -58,7 +58,7 @@ class RetrofitService private constructor() {
      * @param headers 请求头
      * @return Observable<Response<ResponseBody>>
      */
-    operator fun get(url: String, headers: Map<String?, String?>): Observable<Response<ResponseBody>>? {
+    operator fun get(url: String, headers: Map<String, String>): Observable<Response<ResponseBody>>? {
         // Calls go through getInstance, not this, so they always use the shared instance's proxy.
         return RetrofitService.getInstance()?.mLoginRetrofit?.getResponse(url,
                 headers)
@@ -71,12 +71,12 @@ class RetrofitService private constructor() {
     /**
      * Without headers; param is passed as the request fields to LoginInterface.post.
      */
-    fun post(url: String, param: Map<String?, String?>): Observable<Response<ResponseBody>>? {
+    fun post(url: String, param: Map<String, String>): Observable<Response<ResponseBody>>? {
         return RetrofitService.getInstance()?.mLoginRetrofit?.post(url,
                 param)
     }
 
-    fun post(url: String, headers: Map<String?, String?>, param: Map<String?, String?>): Observable<Response<ResponseBody>>? {
+    fun post(url: String, headers: Map<String, String>, param: Map<String, String>): Observable<Response<ResponseBody>>? {
         return RetrofitService.getInstance()?.mLoginRetrofit?.post(url,
                 headers,param)
     }

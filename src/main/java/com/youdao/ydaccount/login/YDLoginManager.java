@@ -551,7 +551,7 @@ public class YDLoginManager {
             url = LoginConsts.CHANGE_PHONE;
         }
         String changeUrl = LoginConsts.format(url,isChineseCount);
-        String cookie = YDUserManager.getInstance(sContext).getBindCookie();
+        Map<String, String> cookie = YDUserManager.getInstance(sContext).getBindCookieHeader();
         LoginRetrofit.doNetworkResponseRequest(changeUrl, cookie, new NetworkListener<YDNetworkResponse>() {
             @Override
             public void onSuccess(YDNetworkResponse response) {
@@ -599,7 +599,7 @@ public class YDLoginManager {
             url = LoginConsts.COURSE_FORCE_BIND_LOGIN;
         }
         String forceBindUrl = LoginConsts.format(url,app);
-        String cookie = YDUserManager.getInstance(sContext).getBindCookie();
+        Map<String, String> cookie = YDUserManager.getInstance(sContext).getBindCookieHeader();
         LoginRetrofit.doNetworkResponseRequest(forceBindUrl, cookie, new NetworkListener<YDNetworkResponse>() {
             @Override
             public void onSuccess(YDNetworkResponse response) {
@@ -634,7 +634,7 @@ public class YDLoginManager {
             return;
         }
         String changeUrl = LoginConsts.format(LoginConsts.UNBIND_LOGIN, YDAccountShareConfig.getInstance().getAppName(),accountType);
-        String cookie = YDUserManager.getInstance(sContext).getCookieHeader();
+        Map<String, String> cookie = YDUserManager.getInstance(sContext).getCookieHeader();
         LoginRetrofit.doStringRequest(changeUrl, cookie, new NetworkListener<String>() {
             @Override
             public void onSuccess(String s) {

@@ -1,0 +1,64 @@
+// Stand-in for FirebaseUI Auth (com.firebase.ui.auth), a sign-in UI not rebuilt here: builds the sign-in intent.
+package com.firebase.ui.auth;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class AuthUI {
+    /** Action of the sign-in intent; no activity of this build answers it (see the report). */
+    public static final String ACTION_SIGN_IN = "com.firebase.ui.auth.action.SIGN_IN";
+    public static final String EXTRA_PROVIDERS = "com.firebase.ui.auth.extra.PROVIDERS";
+
+    public static final String EMAIL_PROVIDER = "password";
+
+    private static final AuthUI INSTANCE = new AuthUI();
+
+    public static AuthUI getInstance() {
+        return INSTANCE;
+    }
+
+    public SignInIntentBuilder createSignInIntentBuilder() {
+        return new SignInIntentBuilder();
+    }
+
+    public static class IdpConfig {
+        private final String providerId;
+
+        IdpConfig(String providerId) {
+            this.providerId = providerId;
+        }
+
+        public String getProviderId() {
+            return providerId;
+        }
+
+        public static class EmailBuilder {
+            public IdpConfig build() {
+                return new IdpConfig(EMAIL_PROVIDER);
+            }
+        }
+    }
+
+    public class SignInIntentBuilder {
+        private List<IdpConfig> providers = Collections.singletonList(new IdpConfig.EmailBuilder().build());
+
+        public SignInIntentBuilder setAvailableProviders(List<IdpConfig> idpConfigs) {
+            if (idpConfigs == null || idpConfigs.isEmpty()) {
+                throw new IllegalArgumentException("at least one provider is needed");
+            }
+            providers = new ArrayList<>(idpConfigs);
+            return this;
+        }
+
+        public Intent build() {
+            ArrayList<String> ids = new ArrayList<>();
+            for (IdpConfig config : providers) {
+                ids.add(config.getProviderId());
+            }
+            return new Intent(ACTION_SIGN_IN).putStringArrayListExtra(EXTRA_PROVIDERS, ids);
+        }
+    }
+}

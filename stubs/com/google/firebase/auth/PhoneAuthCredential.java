@@ -1,0 +1,25 @@
+// Stand-in for Firebase Auth (com.google.firebase.auth), a sign-in service not rebuilt here: a verification id and the SMS code entered.
+package com.google.firebase.auth;
+
+public class PhoneAuthCredential extends AuthCredential {
+    private final String verificationId;
+    private final String smsCode;
+
+    PhoneAuthCredential(String verificationId, String smsCode) {
+        this.verificationId = verificationId;
+        this.smsCode = smsCode;
+    }
+
+    @Override
+    public String getProvider() {
+        return PhoneAuthProvider.PROVIDER_ID;
+    }
+
+    public String getSmsCode() {
+        return smsCode;
+    }
+
+    String getVerificationId() {
+        return verificationId;
+    }
+}
