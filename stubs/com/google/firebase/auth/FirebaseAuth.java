@@ -5,6 +5,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import android.util.Patterns;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -13,7 +19,8 @@ import java.util.UUID;
  * Like the real FirebaseAuth it needs the default FirebaseApp (initializeApp) first. Phone
  * sign-in checks the SMS code against the one PhoneAuthProvider issued for the verification id
  * (there is no SMS service: the code is logged, or fixed for test numbers through
- * getFirebaseAuthSettings()); the signed-in user gets a local uid.
+ * getFirebaseAuthSettings()); the signed-in user gets a local uid. E-mail accounts made with
+ * createUserWithEmailAndPassword live in this process only (salted SHA-256 of the password).
  */
 public class FirebaseAuth {
     private static FirebaseAuth sInstance;
@@ -22,6 +29,8 @@ public class FirebaseAuth {
     private final FirebaseAuthSettings settings = new FirebaseAuthSettings();
     /** verification id -> {phone number, SMS code} */
     private final Map<String, String[]> verifications = new HashMap<>();
+    /** e-mail -> {uid, salt, password hash} */
+    private final Map<String, String[]> emailAccounts = new HashMap<>();
     private FirebaseUser currentUser;
 
     private FirebaseAuth(FirebaseApp app) {
@@ -80,6 +89,51 @@ public class FirebaseAuth {
                 return user;
             }
         });
+    }
+
+    /** Creates an e-mail account and signs it in. */
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        if (email == null || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL",
+                    "The email address is badly formatted."));
+        }
+        if (password == null || password.length() < 6) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WEAK_PASSWORD",
+                    "The given password is invalid. [ Password should be at least 6 characters ]"));
+        }
+        final FirebaseUser user;
+        synchronized (this) {
+            if (emailAccounts.containsKey(email.toLowerCase())) {
+                return Tasks.forException(new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE",
+                        "The email address is already in use by another account."));
+            }
+            byte[] saltBytes = new byte[16];
+            new SecureRandom().nextBytes(saltBytes);
+            String salt = UUID.nameUUIDFromBytes(saltBytes).toString();
+            String uid = UUID.randomUUID().toString().replace("-", "");
+            emailAccounts.put(email.toLowerCase(), new String[]{uid, salt, sha256(salt + password)});
+            user = new FirebaseUser(uid, null, email, projectId());
+            currentUser = user;
+        }
+        return Tasks.<AuthResult>forResult(new AuthResult() {
+            @Override
+            public FirebaseUser getUser() {
+                return user;
+            }
+        });
+    }
+
+    private static String sha256(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Records a verification PhoneAuthProvider started; returns its id. */
