@@ -3,13 +3,13 @@ package com.firebase.ui.auth;
 
 import android.content.Intent;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class AuthUI {
-    /** Action of the sign-in intent; no activity of this build answers it (see the report). */
-    public static final String ACTION_SIGN_IN = "com.firebase.ui.auth.action.SIGN_IN";
     public static final String EXTRA_PROVIDERS = "com.firebase.ui.auth.extra.PROVIDERS";
 
     public static final String EMAIL_PROVIDER = "password";
@@ -58,7 +58,9 @@ public class AuthUI {
             for (IdpConfig config : providers) {
                 ids.add(config.getProviderId());
             }
-            return new Intent(ACTION_SIGN_IN).putStringArrayListExtra(EXTRA_PROVIDERS, ids);
+            // The sign-in screen of the default FirebaseApp's application.
+            return new Intent(FirebaseApp.getInstance().getApplicationContext(), KickoffActivity.class)
+                    .putStringArrayListExtra(EXTRA_PROVIDERS, ids);
         }
     }
 }

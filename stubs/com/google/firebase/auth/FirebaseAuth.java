@@ -123,6 +123,30 @@ public class FirebaseAuth {
         });
     }
 
+    /** Signs in an account made with createUserWithEmailAndPassword. */
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        final FirebaseUser user;
+        synchronized (this) {
+            String[] account = email == null ? null : emailAccounts.get(email.toLowerCase());
+            if (account == null) {
+                return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
+                        "There is no user record corresponding to this identifier."));
+            }
+            if (password == null || !account[2].equals(sha256(account[1] + password))) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD",
+                        "The password is invalid or the user does not have a password."));
+            }
+            user = new FirebaseUser(account[0], null, email, projectId());
+            currentUser = user;
+        }
+        return Tasks.<AuthResult>forResult(new AuthResult() {
+            @Override
+            public FirebaseUser getUser() {
+                return user;
+            }
+        });
+    }
+
     private static String sha256(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
