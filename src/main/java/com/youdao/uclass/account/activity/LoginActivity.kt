@@ -113,14 +113,14 @@ class LoginActivity : BaseVBLActivity<ActivityLoginBinding>() {
         }
 
         viewBinding.ivPrivacyCheckbox.setOnClickListener{
-            if (loginHelper?.isCheckPrivacy() == true) {
+            if (loginHelper?.isCheckPrivacy == true) {
                 viewBinding.ivPrivacyCheckbox.setImageResource(R.drawable.icon_login_privacy_uncheck)
             } else {
                 viewBinding.ivPrivacyCheckbox.setImageResource(R.drawable.icon_login_privacy_checked)
             }
             // The icon was already chosen from the old state, so this flip must come after it.
             // With no loginHelper, the state counts as unchecked and the icon switches to checked.
-            loginHelper?.setCheckPrivacy(loginHelper?.isCheckPrivacy() != true)
+            loginHelper?.isCheckPrivacy = loginHelper?.isCheckPrivacy != true
         }
 
         viewBinding.tvUTerm.setOnClickListener {
