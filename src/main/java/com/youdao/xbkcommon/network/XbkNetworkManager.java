@@ -381,7 +381,7 @@ public class XbkNetworkManager {
 		T t = null;
 		HttpConverter<T> converter = new HttpConverter<T>(clnew);
 		try {
-			t = converter.convert(response, charset,clnew);
+			t = (T) converter.convert(response, charset,clnew);
 		} catch (Exception e) {
 			if (LogUtils.logErrorAble()) {
 				Log.e(TAG, "<converter>, err = " + e);
