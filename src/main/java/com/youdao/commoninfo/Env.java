@@ -13,6 +13,8 @@ public class Env {
     public static void init(Context context, InitConfig config) {
         sAgent = new Agent(context.getApplicationContext(), config.getProductName(), config.getPdt(),
                 config.getMkt(), config.getVendor(), config.getClient());
+        // Device ids, network and abtest are read here, so callers see them from the start.
+        sAgent.initUnsafe();
     }
 
     public static Agent agent() {
