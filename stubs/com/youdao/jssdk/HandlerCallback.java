@@ -22,7 +22,10 @@ public interface HandlerCallback {
 
     void downloadImage(Message message, String url, int expireTime);
 
-    boolean rLog(String log);
+    /** A log line from the page; false when the app keeps none (the default). */
+    default boolean rLog(String log) {
+        return false;
+    }
 
     boolean startRecord();
 

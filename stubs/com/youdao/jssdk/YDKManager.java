@@ -10,9 +10,16 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
+import com.youdao.jssdk.jsbridge.JsBridgeInterface;
 import com.youdao.jssdk.jsbridge.entity.Message;
+import com.youdao.jssdk.jsbridge.handler.BaseJsHandler;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 public class YDKManager {
     public static final String BRIDGE_NAME = "YDKBridge";
@@ -22,6 +29,15 @@ public class YDKManager {
     protected final WebView mWebView;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private HandlerCallback mHandlerCallback;
+    /** The target's handlers: each {@link JsBridgeInterface} method's result, under the method's name. */
+    private final Map<String, BaseJsHandler> mTargetHandlers = new HashMap<>();
+    private int mNextCallbackId;
+    private final Map<String, ResponseCallback> mResponseCallbacks = new HashMap<>();
+
+    /** Receives the page's answer to {@link #callHandler}. */
+    public interface ResponseCallback {
+        void onResponse(String data);
+    }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public YDKManager(Context context, Object target, WebView webView) {
@@ -30,6 +46,55 @@ public class YDKManager {
         mWebView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, BRIDGE_NAME);
+        collectTargetHandlers(target);
+    }
+
+    private void collectTargetHandlers(Object target) {
+        if (target == null) {
+            return;
+        }
+        for (Method method : target.getClass().getMethods()) {
+            if (method.getAnnotation(JsBridgeInterface.class) == null || method.getParameterTypes().length != 0
+                    || !BaseJsHandler.class.isAssignableFrom(method.getReturnType())) {
+                continue;
+            }
+            try {
+                BaseJsHandler handler = (BaseJsHandler) method.invoke(target);
+                if (handler != null) {
+                    mTargetHandlers.put(method.getName(), handler);
+                }
+            } catch (Exception ignored) {
+                // a handler that cannot be made is left out
+            }
+        }
+    }
+
+    /**
+     * Calls the page's handler: window.ydkHandle(handlerName, json, callbackId); the page answers
+     * through {@link #invoke} with the handler name "_response" and that callback id.
+     */
+    public void callHandler(String handlerName, JsonObject data, ResponseCallback callback) {
+        String callbackId = null;
+        if (callback != null) {
+            synchronized (mResponseCallbacks) {
+                callbackId = "native_" + (++mNextCallbackId);
+                mResponseCallbacks.put(callbackId, callback);
+            }
+        }
+        final String script = "window.ydkHandle && window.ydkHandle(" + JSONObject.quote(handlerName) + ", "
+                + (data == null ? "{}" : data.toString()) + ", "
+                + (callbackId == null ? "null" : JSONObject.quote(callbackId)) + ")";
+        mMainHandler.post(() -> mWebView.evaluateJavascript(script, null));
+    }
+
+    /** Answers a page's call with a Gson object. */
+    public void response(Message message, JsonObject result) {
+        if (message.getCallbackId() == null) {
+            return;
+        }
+        final String script = "window.ydkCallback && window.ydkCallback("
+                + JSONObject.quote(message.getCallbackId()) + ", " + (result == null ? "null" : result.toString()) + ")";
+        mMainHandler.post(() -> mWebView.evaluateJavascript(script, null));
     }
 
     public void setHandlerCallback(HandlerCallback handlerCallback) {
@@ -48,6 +113,21 @@ public class YDKManager {
 
     /** Hands a page's call to the callback; returns false for a handler name it doesn't know. */
     public boolean dispatch(Message message) {
+        if ("_response".equals(message.getHandlerName())) {
+            ResponseCallback answer;
+            synchronized (mResponseCallbacks) {
+                answer = mResponseCallbacks.remove(message.getCallbackId());
+            }
+            if (answer != null) {
+                answer.onResponse(message.getData());
+            }
+            return answer != null;
+        }
+        BaseJsHandler handler = mTargetHandlers.get(message.getHandlerName());
+        if (handler != null) {
+            handler.handle(message);
+            return true;
+        }
         HandlerCallback callback = mHandlerCallback;
         if (callback == null) {
             return false;

@@ -32,6 +32,7 @@ import com.youdao.support.permission.PermissionRequestListener
 import com.youdao.xbkcommon.XbkStatic
 import com.youdao.xbkcommon.autosize.XbkLandscapeHeightFullAdapt
 import com.youdao.xbkcommon.base.mvp.BaseXbkActivity
+import com.youdao.xbkcommon.base.mvp.XbkMvpPresenter
 import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbkcommon.utils.ComUtils
 import com.youdao.xbkcommon.utils.PermissionAdaptUtils
@@ -53,7 +54,7 @@ import java.io.File
 
 import me.jessyan.autosize.AutoSizeCompat
 
-class LiveSettingPreviewActivity : BaseXbkActivity(), View.OnClickListener, XbkLandscapeHeightFullAdapt {
+class LiveSettingPreviewActivity : BaseXbkActivity<XbkMvpPresenter<*>>(), View.OnClickListener, XbkLandscapeHeightFullAdapt {
     private lateinit var mSettingView: LiveRoomSettingView
     private var hasEnterRoom: Boolean = false
     private val mMediaPlayer = MediaPlayer()
@@ -229,7 +230,7 @@ class LiveSettingPreviewActivity : BaseXbkActivity(), View.OnClickListener, XbkL
 
         initSoundRecorder()
         findViewById<LiveToolbar>(R.id.toolbar).setAppVersion()
-        findViewById<LiveToolbar>(R.id.toolbar).title = toolbarTitle
+        findViewById<LiveToolbar>(R.id.toolbar).setTitle(toolbarTitle)
     }
 
     private fun startCameraAndRenderVideo() {

@@ -158,7 +158,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
         setBoardFragment(height, width)
         // The signal observer is registered after the board fragment transaction is queued and
         // before the seats and the cup sound are set up. EventBus is registered last.
-        presenter?.registerSignalObserve(AppTools.GetApp(), mRoomId, mUserId, isOnStage, end_time, nickName)
+        presenter?.registerSignalObserve(AppTools.GetApp(), mRoomId ?: "", mUserId ?: "", isOnStage, end_time, nickName)
         setSeatView()
         setCupLottieAndSound()
         YDCommonLogManager.getInstance().logWithActionName(this, "LiveEnter", LiveRoomManager.getInstance()!!.logMap)
@@ -180,7 +180,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
             mSettingWindow?.setOnDismissListener {
                 view2_mengceng.visibility = View.GONE
 
-                mSettingWindow?.on = false
+                mSettingWindow?.isOn = false
                 mSettingWindow?.releaseSource()
                 mSettingWindow = null
             }
@@ -250,12 +250,12 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
                 mUserId, mLiveRoomUser.deviceInfo?.camera?.status
                     ?: 0, 0, mLiveRoomUser.deviceInfo?.microphone?.status ?: 0, 1, mLiveRoomUser.isGoOn
             )
-            if (mLiveRoomUser.getVideoState() != null && !mLiveRoomUser.isVideoOpen) {
+            if (mLiveRoomUser.videoState != null && !mLiveRoomUser.isVideoOpen) {
                 showError("videoDisconnected")
                 return
             }
         }
-        presenter?.updateAudio(mUserId, true)
+        presenter?.updateAudio(mUserId ?: "", true)
     }
 
     override fun onStart() {
@@ -309,7 +309,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
      */
     override fun removeUser(liveRoomUser: LiveRoomUser) {
         if (liveRoomUser.isOnStage == 1) {
-            liveRoomUser.setOnStage(0)
+            liveRoomUser.isOnStage = 0
             boardFragment?.goDownStageUser(liveRoomUser)
         }
         mSeatManager?.removeUser(liveRoomUser)
@@ -345,7 +345,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
                 if ("mode_ppt" == roomStatus) {
                     val surfaceView: SurfaceView = ViERenderer.CreateRemoteRenderer(this, Color.BLACK)
                     ViERenderer.setRenderStyle(surfaceView, ViERenderer.RenderStyle.FillStyle);
-                    presenter?.getShareChannel()?.startRender(boardUserId, surfaceView)
+                    presenter?.shareChannel?.startRender(boardUserId, surfaceView)
                     live_ppt?.visibility = View.VISIBLE
                     live_ppt?.removeAllViews()
                     live_ppt?.addView(surfaceView)
@@ -377,7 +377,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
 
         when (type) {
             0 -> {
-                user.setOnStage(1)
+                user.isOnStage = 1
                 user.type = UpdateType.UPDATE_VIDEO
                 // A second camera gets only a board tile. No video is rendered, no audio is played
                 // and no seat is updated for it.
@@ -389,9 +389,9 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
                         )
                     )
                 } else {
-                    presenter?.renderVideoAndUpdateUser(this, user.getUserId(), user)
+                    presenter?.renderVideoAndUpdateUser(this, user.userId, user)
                     if (user.isClassMate) {
-                        presenter?.playAudio(user.getUserId(), user)
+                        presenter?.playAudio(user.userId, user)
                     }
                     // The seats and the board get a clone, separate from the object used for
                     // rendering.
@@ -403,7 +403,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
                             300, 225
                         )
                     )
-                    if (mUserId == mUser.getUserId()) {
+                    if (mUserId == mUser.userId) {
                         AppTools.tips(AppTools.GetApp().getString(R.string.on_stage))
                     }
                 }
@@ -412,19 +412,19 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
             // A move with no position does nothing.
             1 -> {
                 if (position != null)
-                    boardFragment?.moveStagePosition(user.getUserId(), position)
+                    boardFragment?.moveStagePosition(user.userId, position)
             }
 
             2 -> {
-                user.setOnStage(0)
+                user.isOnStage = 0
                 // The second camera is not re-rendered when it goes down; only its board tile is
                 // removed.
                 if (!user.isSecondCamera) {
-                    presenter?.renderVideoAndUpdateUser(this, user.getUserId(), user)
+                    presenter?.renderVideoAndUpdateUser(this, user.userId, user)
                 }
                 boardFragment?.goDownStageUser(user)
                 if (user.isClassMate) {
-                    presenter?.playAudio(user.getUserId(), user)
+                    presenter?.playAudio(user.userId, user)
                 }
             }
         }
@@ -443,7 +443,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
             toolbar.setNetworkState(networkState)
         }
         LiveRoomManager.getInstance()?.let {
-            if (it.isSodaConnectAvailable) {
+            if (it.isSodaConnectAvailable()) {
                 if (networkState?.type == NetworkType.Bad || networkState?.type == NetworkType.None) {
                     tv_network_warn?.setText(R.string.room_abnormal_network_warn)
                     cl_network_warn?.visibility = View.VISIBLE
@@ -476,7 +476,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
     override fun showHandup(user: LiveRoomUser, bean: HandUpBean) {
         when (bean.status) {
             1 -> {
-                user.setHandup(true)
+                user.isHandup = true
                 if (user.userId == LiveRoomManager.getInstance()?.mUserId) {
                     xbkStudentTrackFty.postRespString(LiveRoomManager.getInstance()?.mLiveId, 0)
                 }
@@ -493,7 +493,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
                     }
 
                     override fun onPostCountTime() {
-                        user.setHandup(false)
+                        user.isHandup = false
                         if (user.isOnStage == 0) {
                             mSeatManager?.stopHandup(user)
                         } else {
@@ -678,7 +678,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
             // From now on showError only creates dialogs instead of showing them, until onStart
             // sets this back.
             afterStart = false
-            presenter?.updateAudio(mUserId, false);
+            presenter?.updateAudio(mUserId ?: "", false);
         }
     }
 
@@ -805,7 +805,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
      */
     override fun refreshRoomState(status: String) {
         roomStatus = status
-        boardFragment?.setRoomStatus(status)
+        boardFragment?.roomStatus = status
         renderBoard(isShowBoard)
         boardFragment?.refreshRoomState(status)
     }
@@ -827,7 +827,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
     fun handleEasyMode(easyModeEvent: EasyModeEvent) {
         toolbar?.handleEasyMode(easyModeEvent.isOpenEasyMode)
         presenter?.let {
-            it.getMUserMap().forEach{ (key, value) ->
+            it.mUserMap.forEach{ (key, value) ->
                 if (value.isClassMate) {
                     mSeatManager?.handleEasyMode(key, easyModeEvent.isOpenEasyMode)
                     if (value.isOnStage == 0) {
@@ -852,7 +852,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
         // are ignored, as are unknown users. No thread mode is given, so this runs on the posting
         // thread.
         if (TextUtils.isEmpty(coursewareAuthorizeBean.key) && coursewareAuthorizeBean.value == "2") {
-            presenter?.getMUserMap()?.forEach { (_, value) -> value.setAuthorize(false) }
+            presenter?.mUserMap?.forEach { (_, value) -> value.isAuthorize = false }
             boardFragment?.hideAllCrown()
             mSeatManager?.hideAllCrown()
         }else{
@@ -860,7 +860,7 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
                 "0" -> {
                     val user = presenter?.getUser(coursewareAuthorizeBean.key ?: "")
                     if (user != null) {
-                        user.setAuthorize(true)
+                        user.isAuthorize = true
 
                         // Only the local user's change is logged and, for a grant, shown as a tip.
                         // The crown goes on the board or the seat, depending on whether the user
@@ -876,16 +876,16 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
                             AppTools.tips(AppTools.GetApp().getString(R.string.course_ware_teacher_has_authorize))
                         }
                         if (user.isOnStage == 1) {
-                            boardFragment?.showCrown(user.getUserId())
+                            boardFragment?.showCrown(user.userId)
                         } else {
-                            mSeatManager?.showCrown(user.getUserId())
+                            mSeatManager?.showCrown(user.userId)
                         }
                     }
                 }
                 "1" -> {
                     val user = presenter?.getUser(coursewareAuthorizeBean.key ?: "")
                     if (user != null) {
-                        user.setAuthorize(false)
+                        user.isAuthorize = false
 
                         if (user.userId == mUserId) {
                             LiveRoomManager.getInstance()!!.let {
@@ -897,9 +897,9 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
                             }
                         }
                         if (user.isOnStage == 1) {
-                            boardFragment?.hideCrown(user.getUserId())
+                            boardFragment?.hideCrown(user.userId)
                         } else {
-                            mSeatManager?.hideCrown(user.getUserId())
+                            mSeatManager?.hideCrown(user.userId)
                         }
                     }
                 }
@@ -913,13 +913,13 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMirrorChange(message: String) {
-        if (LiveRoomManager.getInstance()?.mIRROR == message) {
+        if (LiveRoomManager.getInstance()?.MIRROR == message) {
             val needMirror = presenter?.getUser(
                 LiveRoomManager.getInstance()!!.mUserId ?: ""
             )
             ViERenderer.setRenderMirror(
-                needMirror?.getCameraView(),
-                needMirror?.getNeedMirrorCamera() ?: false
+                needMirror?.cameraView,
+                needMirror?.needMirrorCamera ?: false
             )
         }
     }

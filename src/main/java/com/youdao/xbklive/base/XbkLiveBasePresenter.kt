@@ -51,7 +51,7 @@ open class XbkLiveBasePresenter<V : XbkLiveMvpView> : XbkMvpPresenter<V>() {
         return user
     }
 
-    open fun getShareChannel(): IMediaChannel? {
+    open val shareChannel: IMediaChannel? get() {
         if (XBKSodaSDK.getInstance().mediaService == null) {
             getView().showError("unknown")
             return null
@@ -61,7 +61,7 @@ open class XbkLiveBasePresenter<V : XbkLiveMvpView> : XbkMvpPresenter<V>() {
         )
     }
 
-    open fun getAudioChannel(): IMediaChannel? {
+    open val audioChannel: IMediaChannel? get() {
         if (XBKSodaSDK.getInstance().mediaService == null) {
             getView().showError("unknown")
             return null
@@ -74,7 +74,7 @@ open class XbkLiveBasePresenter<V : XbkLiveMvpView> : XbkMvpPresenter<V>() {
     /**
      * This requests the same Realtime channel type as getAudioChannel.
      */
-    open fun getVideoChannel(): IMediaChannel? {
+    open val videoChannel: IMediaChannel? get() {
         if (XBKSodaSDK.getInstance().mediaService == null) {
             getView().showError("unknown")
             return null
@@ -87,7 +87,7 @@ open class XbkLiveBasePresenter<V : XbkLiveMvpView> : XbkMvpPresenter<V>() {
     /**
      * This uses the Group channel type.
      */
-    open fun getTeacherSecondCameraChannel(): IMediaChannel? {
+    open val teacherSecondCameraChannel: IMediaChannel? get() {
         if (XBKSodaSDK.getInstance().mediaService == null) {
             getView().showError("unknown")
             return null

@@ -21,7 +21,7 @@ open class XbkLiveBaseViewModel : BaseViewModel() {
         return userId.startsWith("#")
     }
 
-    open fun getShareChannel(): IMediaChannel? {
+    open val shareChannel: IMediaChannel? get() {
         if (XBKSodaSDK.getInstance().mediaService == null) {
             return null
         }

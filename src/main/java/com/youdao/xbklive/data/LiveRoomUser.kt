@@ -65,7 +65,7 @@ data class LiveRoomUser(
     /**
      * 判断 user 是否有效
      */
-    fun isValid(): Boolean {
+    val isValid: Boolean get() {
         return userInfo?.let {
             deviceInfo?.let {
                 true
@@ -76,7 +76,7 @@ data class LiveRoomUser(
     /**
      * 判断是否为自己
      */
-    fun isSelf(): Boolean {
+    val isSelf: Boolean get() {
         // Comparison ignores case; with no manager instance this is false.
         return userId.equals(LiveRoomManager.instance?.mUserId, true)
     }
@@ -85,18 +85,18 @@ data class LiveRoomUser(
      * 是否需要left right 翻转
      */
     val needMirrorCamera: Boolean
-        get() = isSelf() && LiveRoomSettingView.mMirrorFlag == 1
+        get() = isSelf && LiveRoomSettingView.mMirrorFlag == 1
     
     /**
      * 判断摄像头是否状态可用
      * 这里只判断设备状态和是否在后台，没有判断视频状态
      */
-    fun isCameraEnabled(): Boolean {
+    val isCameraEnabled: Boolean get() {
         return deviceInfo?.let {
             it.camera?.let {
                 // Camera counts as enabled only when its status is 1 and the user is in the
                 // foreground; a missing deviceInfo or camera gives false.
-                it.status == 1 && !isBackground()
+                it.status == 1 && !isBackground
             } ?: false
         } ?: false
     }
@@ -105,10 +105,10 @@ data class LiveRoomUser(
      * 判断麦克风是否状态可用
      * 这里只判断设备状态和是否在后台，没有判断音频状态
      */
-    fun isMicroPhoneEnabled(): Boolean {
+    val isMicroPhoneEnabled: Boolean get() {
         return deviceInfo?.let {
             it.microphone?.let {
-                it.status == 1 && !isBackground()
+                it.status == 1 && !isBackground
             } ?: false
         } ?: false
     }
@@ -117,29 +117,29 @@ data class LiveRoomUser(
      * 判断摄像头流是否可用
      * 这里判断了设备、摄像头 view、视频状态，没有判断音频状态
      */
-    fun isCameraStreamAvailable(): Boolean {
-        return isCameraEnabled() && null != cameraView && isVideoOpen()
+    val isCameraStreamAvailable: Boolean get() {
+        return isCameraEnabled && null != cameraView && isVideoOpen
     }
     
     /**
      * 判断视频是否开启
      */
-    fun isVideoOpen(): Boolean {
+    val isVideoOpen: Boolean get() {
         return videoState == VideoState.FirstImage || videoState == VideoState.RecoverImage
     }
     
     /**
      * 判断是否掉线
      */
-    fun isOffline(): Boolean {
+    val isOffline: Boolean get() {
         // Offline means the camera is enabled but the video reports a disconnected image.
-        return isCameraEnabled() && (videoState == VideoState.DisconnectedImage)
+        return isCameraEnabled && (videoState == VideoState.DisconnectedImage)
     }
     
     /**
      * 判断用户是否在后台
      */
-    fun isBackground(): Boolean {
+    val isBackground: Boolean get() {
         return deviceInfo?.let {
             // Without deviceInfo the user is treated as foreground.
             it.foreground == 0
@@ -150,10 +150,10 @@ data class LiveRoomUser(
      * 判断视频是否可以展示
      * 这里的展示条件是：摄像头可用，且 SDK 回调了视频，且不是简易模式下未上台的同学
      */
-    fun isVideoCanBeShown(): Boolean {
+    val isVideoCanBeShown: Boolean get() {
         // Throws if the manager instance is null. In easy mode, a classmate who is not on stage is
         // hidden even with an active stream.
-        return isCameraEnabled() && isVideoStreamOn && (!LiveRoomManager.instance!!.isEasyMode() || isOnStage != 0 || !isClassMate())
+        return isCameraEnabled && isVideoStreamOn && (!LiveRoomManager.instance!!.isEasyMode || isOnStage != 0 || !isClassMate)
         
     }
     
@@ -161,14 +161,14 @@ data class LiveRoomUser(
      * 判断音频是否可以展示
      * 这里的展示条件是：麦克风可用，且 SDK 回调了音频，且不是简易模式下未上台的同学
      */
-    fun isAudioCanBeShown(): Boolean {
-		return isMicroPhoneEnabled() && isAudioStreamOn && (!LiveRoomManager.instance!!.isEasyMode() || isOnStage != 0 || !isClassMate())
+    val isAudioCanBeShown: Boolean get() {
+		return isMicroPhoneEnabled && isAudioStreamOn && (!LiveRoomManager.instance!!.isEasyMode || isOnStage != 0 || !isClassMate)
     }
     
     /**
      * 是否为第二摄像头
      */
-    fun isSecondCamera(): Boolean {
+    val isSecondCamera: Boolean get() {
         // With no manager instance, mSecondCameraUUID resolves to null, so this is false.
         return userId == LiveRoomManager.instance?.mSecondCameraUUID
     }
@@ -176,8 +176,8 @@ data class LiveRoomUser(
     /**
      * 判断是否为同学身份，刨除老师、自己、第二摄像头
      */
-    fun isClassMate(): Boolean {
-        return !isSelf() && !isTeacher && !isSecondCamera()
+    val isClassMate: Boolean get() {
+        return !isSelf && !isTeacher && !isSecondCamera
     }
     
     /**

@@ -8,7 +8,7 @@ import java.io.Serializable
 data class PageHandwriting(
     var pageNum: Int = 0,//页码
     val handwriting: String = "",//手写板原始数据
-    var handwritingList: List<ShapeBean> = arrayListOf()
+    var handwritingList: MutableList<ShapeBean> = arrayListOf()
 ) : Serializable {
     override fun equals(other: Any?): Boolean {
         // Compares the raw string and the parsed list, so two pages with matching shapes but

@@ -80,6 +80,9 @@ class LiveRoomManager {
             }
             return sInstance
         }
+
+        @get:JvmName("instance")
+        val instance: LiveRoomManager? get() = getInstance()
     }
 
 
@@ -219,7 +222,10 @@ class LiveRoomManager {
     /**
      * Null fields are rendered as the text "null" by toString rather than omitted.
      */
-    fun getLogMap(): Map<String, String> {
+    @get:JvmName("logMap")
+    val logMap: MutableMap<String, String> get() = getLogMap()
+
+    fun getLogMap(): MutableMap<String, String> {
         val map: MutableMap<String, String> = HashMap()
         map["channelId"] = mChannelId.toString()
         map["liveId"] = mLiveId.toString()
@@ -406,7 +412,7 @@ class LiveRoomManager {
         val disposable = CompositeDisposable()
         // The subscription is disposed after the first Success, so later emissions are ignored;
         // non-success emissions keep it alive.
-        disposable.add(fty.jsonBean.distinctUntilChanged().subscribe { jsonbean: NetSignal<EnterLiveRoomTime> ->
+        disposable.add(fty.getJsonBean().distinctUntilChanged().subscribe { jsonbean: NetSignal<EnterLiveRoomTime> ->
             if (jsonbean.type == NetSignalType.Success) {
                 try {
                     // server time is read from data.now

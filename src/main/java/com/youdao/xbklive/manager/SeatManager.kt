@@ -163,7 +163,7 @@ class SeatManager(var mUserId: String?,
         var hasInit = false
         fun update(user: LiveRoomUser?) {
             // 简易模式下隐藏同学
-            if (LiveRoomManager.getInstance()!!.isEasyMode() && null != user && user.isClassMate){
+            if (LiveRoomManager.getInstance()!!.isEasyMode && null != user && user.isClassMate){
                 itemView.visibility = View.GONE
             }
 

@@ -137,7 +137,7 @@ object XbkLiveToolsManager {
             if (LiveRoomManager.instance?.mUserId != null) {
                 // The answer is stored in the shared sync set under the user's id. This is the
                 // same key manageAnswerCard uses to recognise the user's own answer.
-                val syncSetHasCurrentPen = XBKSodaSDK.getInstance().signalService.getSyncSet<String>("public.answersheet")
+                val syncSetHasCurrentPen = XBKSodaSDK.getInstance().signalService.getSyncSet("public.answersheet")
                 syncSetHasCurrentPen.insert(LiveRoomManager.instance?.mUserId,YJson.getString(userAnswerBean, UserAnswerBean::class.java))
             }
         } catch (e: Exception) {
@@ -163,7 +163,7 @@ object XbkLiveToolsManager {
                 // Elapsed time is truncated to whole seconds. Example: if now minus start is
                 // 12,345 ms, passMc is 12,000 and passTime is 12. With a duration of 60,000 the
                 // countdown then runs 48 seconds.
-                val passMc = (ExactTime.currentTimeMilli - start) / 1000 * 1000
+                val passMc = (ExactTime.getCurrentTimeMilli() - start) / 1000 * 1000
                 // Nothing starts if the start lies in the future or the whole duration has already
                 // elapsed.
                 if (!(passMc < 0 || duration <= passMc)) {

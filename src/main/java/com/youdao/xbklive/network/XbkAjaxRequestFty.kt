@@ -28,11 +28,11 @@ class XbkAjaxRequestFty() : BaseXbkFty<String>() {
         return buildAjaxParam(jsonString)
     }
 
-    override fun getRespString(vararg params: Any?): Observable<Signal<String>> {
+    public override fun getRespString(vararg params: Any?): Observable<Signal<String>> {
         return super.getRespString(*params)
     }
 
-    override fun postRespString(vararg params: Any?): Observable<Signal<String>> {
+    public override fun postRespString(vararg params: Any?): Observable<Signal<String>> {
         return super.postRespString(*params)
     }
 

@@ -27,7 +27,7 @@ class XbkHeartBeatFty() : BaseXbkFty<String>() {
         return YJson.getString(parms[1] as HeartBeatBean, HeartBeatBean::class.java)
     }
 
-    override fun postRespString(vararg params: Any?): Observable<Signal<String>> {
+    public override fun postRespString(vararg params: Any?): Observable<Signal<String>> {
         return super.postRespString(*params)
     }
 }

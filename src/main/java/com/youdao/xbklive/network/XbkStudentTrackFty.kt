@@ -27,7 +27,7 @@ class XbkStudentTrackFty() : BaseXbkFty<String>() {
         return HashMap()
     }
 
-    override fun postRespString(vararg params: Any?): Observable<Signal<String>> {
+    public override fun postRespString(vararg params: Any?): Observable<Signal<String>> {
         return super.postRespString(*params)
     }
 }

@@ -45,7 +45,7 @@ class XbkLiveChatPresenter : XbkLiveBasePresenter<ILiveChatView>() {
                         "0" ->  //普通消息
                             if (im.name.equals(LiveRoomManager.getInstance()?.mUserName, true)) {
                                 message = Message.createTxtSendMessage(im.content, LiveRoomManager.getInstance()?.mUserName)
-                                message.messageTime = im.time
+                                message.setMessageTime(im.time)
                                 message.from = im.name
                             } else {
                                 message = Message.createReceiveMessage(Message.Type.TXT)
@@ -54,7 +54,7 @@ class XbkLiveChatPresenter : XbkLiveBasePresenter<ILiveChatView>() {
                                 // Received messages get a fresh random id on every delivery, so
                                 // the id does not match across clients.
                                 message.msgId = UUID.randomUUID().toString()
-                                message.messageTime = im.time
+                                message.setMessageTime(im.time)
                                 message.from = im.name
                                 message.userRole = im.role
                             }
@@ -63,7 +63,7 @@ class XbkLiveChatPresenter : XbkLiveBasePresenter<ILiveChatView>() {
                             isSysMessage = true
                             message = Message.createSystemMessage(im.content, Message.Type.SYSTEM)
                             // System notices take local receive time, not the time in the payload.
-                            message.messageTime = System.currentTimeMillis()
+                            message.setMessageTime(System.currentTimeMillis())
                             // These two notice texts switch the whole-room mute on or off.
                             if ("全体禁言".equals(im.content, true)) {
                                 view!!.forbiddenWords(true)
@@ -142,7 +142,7 @@ class XbkLiveChatPresenter : XbkLiveBasePresenter<ILiveChatView>() {
                 val min = DateUtils.diff(followMsg.messageTime(), lastMsg.messageTime())
                 if (min >= 5) {
                     val timeLineMessage = Message.createTxtSendMessage("", "")
-                    timeLineMessage.messageTime = followMsg.messageTime()
+                    timeLineMessage.setMessageTime(followMsg.messageTime())
                     timeLineMessage.setShowTimeLine(true)
                     // Insertion lengthens the list while the loop's index range stays fixed.
                     list!!.add(i + 1, timeLineMessage)

@@ -53,7 +53,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
     }
 
     var hasDisconnectNetwork = false
-    private var hasPublishedVideoAndAudio = false
+    var hasPublishedVideoAndAudio = false
     private var isVideoCloseAll = false
 
     var removeSecondCamera: Runnable? = null
@@ -104,7 +104,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
 
         LiveRoomManager.instance!!.checkAndJoin(AppTools.GetApp(), rid, uid)
 
-        if (LiveRoomManager.instance?.isJoinedRoom()!!) {
+        if (LiveRoomManager.instance?.isJoinedRoom!!) {
             if (audioChannel != null && videoChannel != null && teacherSecondCameraChannel != null) {
                 // All four joins must succeed. shareChannel is asserted non-null here but is left
                 // out of the null check above, so a null share channel throws.
@@ -153,7 +153,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
                                     // The stream flag is recorded for every user, including self,
                                     // before the early return for self. Rendering only happens for
                                     // remote users.
-                                    user.videoStreamOn = it.streamAction == MediaStreamAction.Add
+                                    user.isVideoStreamOn = it.streamAction == MediaStreamAction.Add
                                     if (user.isSelf) {
                                         return@subscribe
                                     }
@@ -199,7 +199,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
                                 val user = getUser(userId)
                                 if (user != null && !TextUtils.isEmpty(userId)
                                         && !user.isSelf) {
-                                    user.audioStreamOn = it.streamAction == MediaStreamAction.Add
+                                    user.isAudioStreamOn = it.streamAction == MediaStreamAction.Add
                                     playAudio(userId, user)
                                 }
                             }
@@ -490,7 +490,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
                                 // Remove signal took the user off stage.
                                 val isOnStage: Int = if (it.type == SignalType.Insert) {
                                     if (user != null) {
-                                        if (user.isOnStage() != 0) {
+                                        if (user.isOnStage != 0) {
                                             1
                                         } else {
                                             0
@@ -637,7 +637,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
                                 user?.cameraView = null
                                 // The view is refreshed only while the second-camera user is on
                                 // stage, which is state 1.
-                                if (user != null && user.isOnStage() == 1) {
+                                if (user != null && user.isOnStage == 1) {
                                     view?.updateUser(user)
                                 }
                             }
@@ -655,7 +655,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
                                 user.videoState = it.status
                             }
 
-                            if (user != null && user.isOnStage() == 1) {
+                            if (user != null && user.isOnStage == 1) {
                                 view?.updateUser(user)
                             }
                         }
@@ -823,7 +823,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
         ViERenderer.setRenderStyle(remoteSurface, ViERenderer.RenderStyle.CropStyle)
         teacherSecondCameraChannel?.startRender(userId, remoteSurface)
         user?.cameraView = remoteSurface
-        if (user != null && user.isOnStage() == 1) {
+        if (user != null && user.isOnStage == 1) {
             view?.updateUser(user)
         }
     }

@@ -60,6 +60,9 @@ public abstract class BaseXbkActivity<P extends XbkMvpPresenter> extends AppComp
 
     }
 
+    public void setListeners() {
+    }
+
     public void onShowLoadingDialog() {
 
     }

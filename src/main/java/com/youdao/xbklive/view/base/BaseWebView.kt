@@ -173,7 +173,7 @@ open class BaseWebView @JvmOverloads constructor(context: Context?, attrs: Attri
         mExtraApi = XbkExtraApi(this)
         mYdkManager = XbkYdkManager(context, mExtraApi, webView)
         if (mContext != null && mContext is Activity) {
-            mHandlerCallback = XbkHandlerCallback(mContext as Activity, mYdkManager)
+            mHandlerCallback = XbkHandlerCallback(mContext as Activity, mYdkManager!!)
         }
         mYdkManager?.setHandlerCallback(mHandlerCallback)
     }

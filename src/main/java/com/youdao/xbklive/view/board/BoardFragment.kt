@@ -468,12 +468,12 @@ class BoardFragment : BaseVMFragment<XbkLiveBoardViewModel>() {
             when (coursewareAuthorizeBean.value) {
                 "0" -> {
                     if (coursewareAuthorizeBean.key == LiveRoomManager.getInstance()
-                            ?.getMUserId()
+                            ?.mUserId
                     ) courseware_board?.setOnTouchEnable(true)
                 }
                 "1" -> {
                     if (coursewareAuthorizeBean.key == LiveRoomManager.getInstance()
-                            ?.getMUserId()
+                            ?.mUserId
                     ) courseware_board?.setOnTouchEnable(false)
                 }
                 else -> {
@@ -689,13 +689,13 @@ class BoardFragment : BaseVMFragment<XbkLiveBoardViewModel>() {
     fun controlVideo(isDisconnect: Boolean) {
         if (roomStatus == "mode_video" && mViewModel != null) {
             if (isDisconnect) {
-                videoAction = mViewModel!!.getVideoBean().action
-                mViewModel!!.getVideoBean().action = 0
+                videoAction = mViewModel!!.videoBean.action
+                mViewModel!!.videoBean.action = 0
             } else {
-                mViewModel!!.getVideoBean().action = videoAction
+                mViewModel!!.videoBean.action = videoAction
             }
-            mViewModel!!.getVideoBean().updateType = VideoUpdateType.CHANGE_VIDEO_STATUS
-            updateVideo(mViewModel!!.getVideoBean())
+            mViewModel!!.videoBean.updateType = VideoUpdateType.CHANGE_VIDEO_STATUS
+            updateVideo(mViewModel!!.videoBean)
         }
     }
 

@@ -316,7 +316,7 @@ class LiveRoomSettingView : LinearLayout {
         })
         // The warning text describes the action the switch would take. When easy mode is on, it
         // shows the close reminder.
-        if (LiveRoomManager.getInstance()!!.isEasyMode()) {
+        if (LiveRoomManager.getInstance()!!.isEasyMode) {
             mEasyMode.setImageResource(R.drawable.xbklive_ic_btn_on)
             findViewById<TextView>(R.id.tv_easy_mode_warning)?.setText(R.string.easy_mode_close_remind)
         } else {
@@ -332,18 +332,18 @@ class LiveRoomSettingView : LinearLayout {
                     // controlEasyMode runs before isEasyMode is read. The branch then flips the
                     // mode using the value that isEasyMode returns at this point.
                     LiveRoomManager.getInstance()!!.controlEasyMode()
-                    if (LiveRoomManager.getInstance()!!.isEasyMode()) {
+                    if (LiveRoomManager.getInstance()!!.isEasyMode) {
                         // Turning easy mode off updates the manager, the icon and the text. It
                         // also notifies subscribers through EasyModeEvent, stores the choice under
                         // "xbk_easy_mode" and logs the action with the room's logMap.
-                        LiveRoomManager.getInstance()!!.setEasyMode(false)
+                        LiveRoomManager.getInstance()!!.isEasyMode = false
                         mEasyMode.setImageResource(R.drawable.xbklive_ic_btn_off)
                         findViewById<TextView>(R.id.tv_easy_mode_warning)?.setText(R.string.easy_mode_open_remind)
                         EventBus.getDefault().post(EasyModeEvent(false))
                         PreferenceUtil.putBoolean("xbk_easy_mode", false)
                         YDCommonLogManager.getInstance().logWithActionName(AppTools.GetApp(), "FocusmodeOff", LiveRoomManager.getInstance()!!.logMap)
                     } else {
-                        LiveRoomManager.getInstance()!!.setEasyMode(true)
+                        LiveRoomManager.getInstance()!!.isEasyMode = true
                         mEasyMode.setImageResource(R.drawable.xbklive_ic_btn_on)
                         findViewById<TextView>(R.id.tv_easy_mode_warning)?.setText(R.string.easy_mode_close_remind)
                         EventBus.getDefault().post(EasyModeEvent(true))

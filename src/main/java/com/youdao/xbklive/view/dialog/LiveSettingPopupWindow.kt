@@ -28,6 +28,8 @@ class LiveSettingPopupWindow(val context: Context?, val user: LiveRoomUser?) : P
     /** 是否打开音量监测  true为打开 **/
     var isOn = true
 
+    lateinit var mSettingView: LiveRoomSettingView
+
     /**
      * Each message carries the mic level in msg.what, capped at 13, and also refreshes the output
      * labels for headset or speaker.
@@ -95,8 +97,8 @@ class LiveSettingPopupWindow(val context: Context?, val user: LiveRoomUser?) : P
             var volume: Int = 0
             // Mic level 0..9 is scaled to 0..13, e.g. 5 becomes round(5 / 9 * 13) = 7; a muted mic
             // reports 0, and a null user counts as enabled with level 0.
-            if (user?.isMicroPhoneEnabled() ?: true) {
-                volume = user?.getVolumeLevel() ?: 0
+            if (user?.isMicroPhoneEnabled ?: true) {
+                volume = user?.volumeLevel ?: 0
                 volume = Math.round(volume / 9f * 13)
             }
             if (isOn) {
@@ -136,8 +138,6 @@ class LiveSettingPopupWindow(val context: Context?, val user: LiveRoomUser?) : P
         mMediaPlayer.stop()
         mMediaPlayer.release()
     }
-
-    lateinit var mSettingView: LiveRoomSettingView
 
     fun updateDeviceInfo(camera: Int, voice: Int) {
         mSettingView.updateDeviceInfo(camera, voice)

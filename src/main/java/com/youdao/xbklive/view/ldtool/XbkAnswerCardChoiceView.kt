@@ -47,9 +47,9 @@ class XbkAnswerCardChoiceView @JvmOverloads constructor(
             try {
                 val question = YJson.getObj(jsonString, ProblemContentBean::class.java)
 
-                XbkLiveToolsManager.setQuestionObject(question)
+                XbkLiveToolsManager.questionObject = question
 
-                mTVQuestionType?.setText(if (question.questionType == 0) {
+                mTVQuestionType?.setText(if (question.getQuestionType() == 0) {
                     R.string.single_question
                 } else {
                     R.string.multi_question
@@ -65,7 +65,7 @@ class XbkAnswerCardChoiceView @JvmOverloads constructor(
                 // Must run before setChoiceList because that call appends to the old lists.
                 mAdapter.clearStatus()
                 mAdapter.setChoiceList(question.options)
-                mAdapter.setQuestionType(question.questionType)
+                mAdapter.setQuestionType(question.getQuestionType())
                 mAdapter.notifyDataSetChanged()
 
                 visibility = VISIBLE

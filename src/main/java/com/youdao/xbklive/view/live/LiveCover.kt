@@ -36,7 +36,7 @@ class LiveCover(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         // 540 px high and 960 px wide.
         pptHeight = Consts.LIVE_PPT_TEACHER_HEIGHT * screenHeight / Consts.LIVIE_TEACHER_HEIGHT_BASE
         pptWidth = pptHeight * 16 / 9
-        roundCornerSize = DensityUtils.dpToPx(context, 20f)
+        roundCornerSize = DensityUtils.dpToPx(context, 20f).toFloat()
         clipRectLeft = (screenWidth / 2 - pptWidth / 2).toFloat()
         clipRectTop = (Consts.LIVE_PPT_TEACHER_TOP * screenHeight / Consts.LIVIE_TEACHER_HEIGHT_BASE).toFloat()
         // Despite the names, these hold the right and bottom edges, not a width and height.

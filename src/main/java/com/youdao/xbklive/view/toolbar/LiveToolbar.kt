@@ -64,7 +64,7 @@ class LiveToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun updateStudentCount(user: LiveRoomUser, num : Int){
-        if (!user.isTeacher()){
+        if (!user.isTeacher){
             // Teachers are not counted; num is added as given, so callers pass a negative value
             // when a student leaves.
             mStudentCount += num

@@ -39,7 +39,7 @@ class CourseWareBoard(context: Context?, attrs: AttributeSet?) : BaseWebView(con
 
         mContext?.let {
             if (it is Activity) {
-                mHandlerCallback = XbkHandlerCallback(it, mYdkManager)
+                mHandlerCallback = XbkHandlerCallback(it, mYdkManager!!)
             }
         }
 
