@@ -15,6 +15,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
@@ -56,6 +60,17 @@ public class RetrofitManager {
                     .build();
         }
         return mRetrofit.create(service);
+    }
+
+    /** POSTs the params as a form to the url; the body comes back as a string to the callback. */
+    public void postResponseToString(String url, Map<String, String> params, retrofit2.Callback<String> callback) {
+        buildService(FormService.class).post(url, params).enqueue(callback);
+    }
+
+    interface FormService {
+        @FormUrlEncoded
+        @POST
+        retrofit2.Call<String> post(@Url String url, @FieldMap Map<String, String> fields);
     }
 
     /** GETs the url with the given headers; the body comes back as a string. */

@@ -198,6 +198,7 @@ class Upload {
                     SrcType.FILE -> {
                         uploadToOImage(mFile, true)
                     }
+                    null -> {}
                 }
             }else if (UPLOAD_TO_NOS == mUploadTo){
                 when(mSrcType){
@@ -209,6 +210,7 @@ class Upload {
                     SrcType.FILE -> {
                         uploadToNos(mFile, true)
                     }
+                    null -> {}
                 }
             }
         }

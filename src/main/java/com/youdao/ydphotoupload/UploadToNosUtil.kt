@@ -47,7 +47,7 @@ class UploadToNosUtil {
                 .build()
             try {
                 val response = NetworkManager.getInstance().okHttpClient.newCall(request).execute()
-                if (!response.isSuccessful || response.request == null) {
+                if (!response.isSuccessful || response.request() == null) {
                     setLog(
                         context,
                         NOS_TOKEN_SERVER_URL,
@@ -66,7 +66,7 @@ class UploadToNosUtil {
                     // catch block then reports it as "token response fail".
                     val nosTokenData =
                         Gson().fromJson<NosToken>(
-                            response.body?.string(),
+                            response.body()?.string(),
                             object : TypeToken<NosToken>() {}.type
                         )
                     // code defaults to -200, so a reply without a "code" field is treated as a

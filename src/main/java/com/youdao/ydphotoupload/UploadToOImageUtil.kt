@@ -69,7 +69,7 @@ class UploadToOImageUtil {
                             // The URL is taken from the request after redirects, not from the
                             // response body; networkResponse is null for a cached response, which
                             // would throw here.
-                            val httpUrl = response.raw().networkResponse().request().url() ?: run {
+                            val httpUrl = response.raw().networkResponse()!!.request().url() ?: run {
                                 onUploadListener?.onFail("Image Url is null")
                                 return
                             }
