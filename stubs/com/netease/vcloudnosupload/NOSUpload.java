@@ -1,89 +1,91 @@
-// Stand-in for the NetEase NOS video upload SDK (com.netease.vcloudnosupload), which no registry serves: uploads files over HTTPS and keeps each file's resume context.
+// Stand-in for the NetEase NOS upload SDK (com.netease.vcloudnosupload), which no registry
+// serves: uploads through WanAccelerator and keeps each file's upload context.
 package com.netease.vcloudnosupload;
 
 import android.content.Context;
 
 import com.netease.cloud.nos.android.core.CallRet;
-import com.netease.cloud.nos.android.core.NosUploader;
+import com.netease.cloud.nos.android.core.Callback;
+import com.netease.cloud.nos.android.core.UploadTaskExecutor;
+import com.netease.cloud.nos.android.core.WanAccelerator;
+import com.netease.cloud.nos.android.core.WanNOSObject;
 import com.netease.cloud.nos.android.utils.Util;
 
 import java.io.File;
 
 public class NOSUpload {
-    private static volatile NOSUpload instance;
+    private static NOSUpload instance;
     private final Context context;
 
     private NOSUpload(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
-    /** (sic: the SDK's spelling) */
-    public static NOSUpload getInstace(Context context) {
+    /** The SDK's own spelling. */
+    public static synchronized NOSUpload getInstace(Context context) {
         if (instance == null) {
-            synchronized (NOSUpload.class) {
-                if (instance == null) {
-                    instance = new NOSUpload(context);
-                }
-            }
+            instance = new NOSUpload(context);
         }
         return instance;
     }
 
     public String getUploadContext(File file) {
-        return file == null ? null : Util.getData(context, file.getAbsolutePath());
+        return Util.getData(context, file.getAbsolutePath());
     }
 
     public void setUploadContext(File file, String uploadContext) {
-        if (file != null) {
-            Util.setData(context, file.getAbsolutePath(), uploadContext);
-        }
+        Util.setData(context, file.getAbsolutePath(), uploadContext);
     }
 
-    /** Starts the upload on its own thread; {@link UploadExecutor#join()} waits for it. */
-    public UploadExecutor putFileByHttps(final File file, final String uploadContext, final String bucket,
-                                         final String object, final String token, final NOSUploadHandler.UploadCallback callback) {
-        final UploadExecutor executor = new UploadExecutor();
-        executor.thread = new Thread(() -> {
-            String newContext = bucket + "/" + object;
-            if (callback != null) {
-                callback.onUploadContextCreate(uploadContext, newContext);
-            }
-            CallRet ret = NosUploader.upload(file, file, newContext, bucket, object, token, null,
-                    (current, total) -> {
-                        if (callback != null) {
-                            callback.onProcess(current, total);
-                        }
-                    });
-            if (callback == null) {
-                return;
-            }
-            if (executor.canceled) {
-                callback.onCanceled(ret);
-            } else if (ret.isOK()) {
-                callback.onSuccess(ret);
-            } else {
-                callback.onFailure(ret);
-            }
-        }, "nos-video-upload");
-        executor.thread.start();
-        return executor;
+    public UploadExecutor putFileByHttps(File file, String uploadContext, String bucket, String objectName,
+            String token, final NOSUploadHandler.UploadCallback callback) {
+        WanNOSObject object = new WanNOSObject();
+        object.setNosBucketName(bucket);
+        object.setNosObjectName(objectName);
+        object.setUploadToken(token);
+        return new UploadExecutor(WanAccelerator.putFileByHttp(context, file, file, uploadContext, object,
+                new Callback() {
+                    @Override
+                    public void onUploadContextCreate(Object fileParam, String oldUploadContext, String newUploadContext) {
+                        callback.onUploadContextCreate(oldUploadContext, newUploadContext);
+                    }
+
+                    @Override
+                    public void onProcess(Object fileParam, long current, long total) {
+                        callback.onProcess(current, total);
+                    }
+
+                    @Override
+                    public void onSuccess(CallRet ret) {
+                        callback.onSuccess(ret);
+                    }
+
+                    @Override
+                    public void onFailure(CallRet ret) {
+                        callback.onFailure(ret);
+                    }
+
+                    @Override
+                    public void onCanceled(CallRet ret) {
+                        callback.onCanceled(ret);
+                    }
+                }));
     }
 
     public static class UploadExecutor {
-        Thread thread;
-        volatile boolean canceled;
+        private final UploadTaskExecutor task;
 
+        UploadExecutor(UploadTaskExecutor task) {
+            this.task = task;
+        }
+
+        /** Waits until the upload and its callbacks are done. */
         public void join() throws InterruptedException {
-            if (thread != null) {
-                thread.join();
-            }
+            task.join();
         }
 
         public void cancel() {
-            canceled = true;
-            if (thread != null) {
-                thread.interrupt();
-            }
+            task.cancel();
         }
     }
 }

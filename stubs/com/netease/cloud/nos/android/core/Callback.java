@@ -1,4 +1,4 @@
-// Stand-in for the NetEase NOS upload SDK (com.netease.cloud.nos.android), which no registry serves: upload events.
+// Stand-in for the NetEase NOS upload SDK (com.netease.cloud.nos.android), which no registry serves.
 package com.netease.cloud.nos.android.core;
 
 public interface Callback {

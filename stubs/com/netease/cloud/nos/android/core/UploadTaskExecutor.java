@@ -1,26 +1,38 @@
-// Stand-in for the NetEase NOS upload SDK (com.netease.cloud.nos.android), which no registry serves: a running upload.
+// Stand-in for the NetEase NOS upload SDK (com.netease.cloud.nos.android), which no registry
+// serves: one running upload on its own thread.
 package com.netease.cloud.nos.android.core;
 
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
+import okhttp3.Call;
 
 public class UploadTaskExecutor {
-    private final Future<CallRet> future;
+    private final Call call;
+    private final Thread thread;
+    private volatile CallRet result;
 
-    UploadTaskExecutor(Future<CallRet> future) {
-        this.future = future;
+    UploadTaskExecutor(Call call, final Runnable upload) {
+        this.call = call;
+        this.thread = new Thread(upload, "NOSUpload");
     }
 
-    /** Waits for the upload and returns its result. */
-    public CallRet get() throws InterruptedException, ExecutionException {
-        return future.get();
+    void start() {
+        thread.start();
+    }
+
+    void setResult(CallRet result) {
+        this.result = result;
+    }
+
+    /** Waits for the upload to end and gives its outcome. */
+    public CallRet get() throws InterruptedException {
+        thread.join();
+        return result;
+    }
+
+    public void join() throws InterruptedException {
+        thread.join();
     }
 
     public void cancel() {
-        future.cancel(true);
-    }
-
-    public boolean isDone() {
-        return future.isDone();
+        call.cancel();
     }
 }
