@@ -31,7 +31,8 @@ class AppStartupTest {
 
         // key-value store
         KVUtil.put("startup_test_key", 42)
-        assertEquals(42, KVUtil.get("startup_test_key", 0))
+        val stored: Int = KVUtil.get("startup_test_key", 0)
+        assertEquals(42, stored)
 
         // common info and router
         assertSame(CommonInterface.accountInfo, YDAccountInfoManager.getInstance())
