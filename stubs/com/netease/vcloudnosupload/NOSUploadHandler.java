@@ -1,4 +1,4 @@
-// Stand-in for the NetEase NOS video upload SDK (com.netease.vcloudnosupload), which no registry serves: upload events.
+// Stand-in for the NetEase NOS upload SDK (com.netease.vcloudnosupload), which no registry serves.
 package com.netease.vcloudnosupload;
 
 import com.netease.cloud.nos.android.core.CallRet;

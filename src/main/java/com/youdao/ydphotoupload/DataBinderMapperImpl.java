@@ -2,15 +2,16 @@ package com.youdao.ydphotoupload;
 
 import android.util.SparseArray;
 import android.view.View;
+
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data binding mapper of this library, which has no binding layouts: it binds nothing and
- * only names the BR ids of its BR class for the app's merged mapper.
+ * This module has no data-binding layouts, so it binds nothing itself; it only knows the BR names.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
@@ -44,17 +45,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(11);
 
     static {
-      sKeys.put(BR._all, "_all");
-      sKeys.put(BR.check_box, "check_box");
-      sKeys.put(BR.controllerVisible, "controllerVisible");
-      sKeys.put(BR.hasKeys, "hasKeys");
-      sKeys.put(BR.hasLines, "hasLines");
-      sKeys.put(BR.isFullScreenShow, "isFullScreenShow");
-      sKeys.put(BR.isLive, "isLive");
-      sKeys.put(BR.isShowSpeed, "isShowSpeed");
-      sKeys.put(BR.land, "land");
-      sKeys.put(BR.linesGuideShow, "linesGuideShow");
-      sKeys.put(BR.typeProgress, "typeProgress");
+      sKeys.put(0, "_all");
+      sKeys.put(1, "check_box");
+      sKeys.put(2, "controllerVisible");
+      sKeys.put(3, "hasKeys");
+      sKeys.put(4, "hasLines");
+      sKeys.put(5, "isFullScreenShow");
+      sKeys.put(6, "isLive");
+      sKeys.put(7, "isShowSpeed");
+      sKeys.put(8, "land");
+      sKeys.put(9, "linesGuideShow");
+      sKeys.put(10, "typeProgress");
     }
   }
 }
