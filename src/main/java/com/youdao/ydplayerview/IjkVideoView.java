@@ -35,6 +35,7 @@ public class IjkVideoView extends FrameLayout {
     private int videoWidth;
     private int videoHeight;
     private int aspectRatio = AR_ASPECT_FIT_PARENT;
+    private float speed = 1f;
 
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -129,6 +130,7 @@ public class IjkVideoView extends FrameLayout {
         if (isInPlaybackState()) {
             player.start();
             currentState = STATE_PLAYING;
+            applySpeed();
         }
         targetState = STATE_PLAYING;
     }
@@ -169,6 +171,22 @@ public class IjkVideoView extends FrameLayout {
 
     public long getCurrentPosition() {
         return isInPlaybackState() ? player.getCurrentPosition() : 0;
+    }
+
+    /** Playback speed (1 is normal), kept across pauses and applied while playing. */
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        if (isPlaying()) {
+            applySpeed();
+        }
+    }
+
+    private void applySpeed() {
+        try {
+            player.setSpeed(speed);
+        } catch (RuntimeException e) {
+            // a speed the platform player can't play at leaves the current one
+        }
     }
 
     public void setAspectRatio(int aspectRatio) {

@@ -28,6 +28,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class YDPlayerView extends FrameLayout {
     private static final int SEEK_MAX = 1000;
     private static final long PROGRESS_INTERVAL = 500;
+    private static final float[] SPEEDS = {1f, 1.25f, 1.5f, 0.75f};
 
     private final ViewYdplayerBinding binding;
     private final MediacontrollerBinding controls;
@@ -40,6 +41,7 @@ public class YDPlayerView extends FrameLayout {
     private boolean started;
     private boolean interruptedAsPause;
     private boolean resumeWhenVisible;
+    private int speedIndex;
 
     private final Runnable progressTick = new Runnable() {
         @Override
@@ -149,6 +151,12 @@ public class YDPlayerView extends FrameLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 binding.mediaController.show();
             }
+        });
+        controls.tvSpeed.setOnClickListener(v -> {
+            speedIndex = (speedIndex + 1) % SPEEDS.length;
+            binding.viewLivePlayer.setSpeed(SPEEDS[speedIndex]);
+            controls.tvSpeed.setText(SPEEDS[speedIndex] + "x");
+            binding.mediaController.show();
         });
         binding.mediaController.setOnShowChangedListener(showing -> {
             binding.setControllerVisible(showing);
