@@ -130,7 +130,7 @@ public class IjkVideoView extends FrameLayout {
         if (isInPlaybackState()) {
             player.start();
             currentState = STATE_PLAYING;
-            applySpeed();
+            player.setSpeed(speed);
         }
         targetState = STATE_PLAYING;
     }
@@ -177,15 +177,7 @@ public class IjkVideoView extends FrameLayout {
     public void setSpeed(float speed) {
         this.speed = speed;
         if (isPlaying()) {
-            applySpeed();
-        }
-    }
-
-    private void applySpeed() {
-        try {
             player.setSpeed(speed);
-        } catch (RuntimeException e) {
-            // a speed the platform player can't play at leaves the current one
         }
     }
 

@@ -33,10 +33,17 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
         return mPlayer;
     }
 
-    /** Playback speed (1 is normal); needs a prepared player. */
+    /**
+     * Playback speed (1 is normal). Setting it starts a prepared or paused player, as the platform
+     * player does; a speed it can't play at, or an unprepared player, leaves the speed as it is.
+     */
     public void setSpeed(float speed) {
-        PlaybackParams params = mPlayer.getPlaybackParams().setSpeed(speed);
-        mPlayer.setPlaybackParams(params);
+        try {
+            PlaybackParams params = mPlayer.getPlaybackParams().setSpeed(speed);
+            mPlayer.setPlaybackParams(params);
+        } catch (IllegalStateException | IllegalArgumentException e) {
+            // kept at the current speed
+        }
     }
 
     @Override

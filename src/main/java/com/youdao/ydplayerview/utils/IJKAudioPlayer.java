@@ -45,7 +45,7 @@ public class IJKAudioPlayer {
     public void start() {
         if (player != null && prepared) {
             player.start();
-            applySpeed();
+            player.setSpeed(speed);
         }
     }
 
@@ -69,7 +69,7 @@ public class IJKAudioPlayer {
     public void setSpeed(float speed) {
         this.speed = speed;
         if (isPlaying()) {
-            applySpeed();
+            player.setSpeed(speed);
         }
     }
 
@@ -88,13 +88,5 @@ public class IJKAudioPlayer {
             player = null;
         }
         prepared = false;
-    }
-
-    private void applySpeed() {
-        try {
-            player.setSpeed(speed);
-        } catch (RuntimeException e) {
-            // speeds the platform player can't play at are left at the current one
-        }
     }
 }
