@@ -26,6 +26,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * state and, every half second while playing, its position.
  */
 public class YDPlayerView extends FrameLayout {
+    /** The seek bar's range (android:max in mediacontroller.xml). */
     private static final int SEEK_MAX = 1000;
     private static final long PROGRESS_INTERVAL = 500;
     private static final float[] SPEEDS = {1f, 1.25f, 1.5f, 0.75f};
@@ -63,7 +64,6 @@ public class YDPlayerView extends FrameLayout {
         super(context, attrs);
         binding = ViewYdplayerBinding.inflate(LayoutInflater.from(context), this, true);
         controls = binding.innerMc;
-        controls.mediacontrollerSeekbar.setMax(SEEK_MAX);
         initPlayer();
         initControls();
     }
