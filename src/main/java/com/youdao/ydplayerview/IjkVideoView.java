@@ -35,7 +35,6 @@ public class IjkVideoView extends FrameLayout {
     private int videoWidth;
     private int videoHeight;
     private int aspectRatio = AR_ASPECT_FIT_PARENT;
-    private float speed = 1f;
 
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -130,7 +129,6 @@ public class IjkVideoView extends FrameLayout {
         if (isInPlaybackState()) {
             player.start();
             currentState = STATE_PLAYING;
-            player.setSpeed(speed);
         }
         targetState = STATE_PLAYING;
     }
@@ -171,14 +169,6 @@ public class IjkVideoView extends FrameLayout {
 
     public long getCurrentPosition() {
         return isInPlaybackState() ? player.getCurrentPosition() : 0;
-    }
-
-    /** Playback speed (1 is normal), kept across pauses and applied while playing. */
-    public void setSpeed(float speed) {
-        this.speed = speed;
-        if (isPlaying()) {
-            player.setSpeed(speed);
-        }
     }
 
     public void setAspectRatio(int aspectRatio) {

@@ -29,7 +29,6 @@ public class YDPlayerView extends FrameLayout {
     /** The seek bar's range (android:max in mediacontroller.xml). */
     private static final int SEEK_MAX = 1000;
     private static final long PROGRESS_INTERVAL = 500;
-    private static final float[] SPEEDS = {1f, 1.25f, 1.5f, 0.75f};
 
     private final ViewYdplayerBinding binding;
     private final MediacontrollerBinding controls;
@@ -42,7 +41,6 @@ public class YDPlayerView extends FrameLayout {
     private boolean started;
     private boolean interruptedAsPause;
     private boolean resumeWhenVisible;
-    private int speedIndex;
 
     private final Runnable progressTick = new Runnable() {
         @Override
@@ -151,12 +149,6 @@ public class YDPlayerView extends FrameLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 binding.mediaController.show();
             }
-        });
-        controls.tvSpeed.setOnClickListener(v -> {
-            speedIndex = (speedIndex + 1) % SPEEDS.length;
-            binding.viewLivePlayer.setSpeed(SPEEDS[speedIndex]);
-            controls.tvSpeed.setText(SPEEDS[speedIndex] + "x");
-            binding.mediaController.show();
         });
         binding.mediaController.setOnShowChangedListener(showing -> {
             binding.setControllerVisible(showing);
