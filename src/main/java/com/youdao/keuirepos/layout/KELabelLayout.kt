@@ -29,8 +29,8 @@ class KELabelLayout @JvmOverloads constructor(val mContext: Context, attrs: Attr
         val margin = DensityUtils.dpToPx(mContext, LABEL_MARGIN)
         val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         layoutParams.rightMargin = margin
-        // Labels that do not fit are skipped, not wrapped, but later shorter labels can still be
-        // added because each failed label's width stays counted in usedWidth.
+        // Labels that do not fit are skipped, not wrapped. A failed label's width stays counted in
+        // usedWidth, so once one label does not fit, every later label is dropped too.
         for (label in labels) {
             val tv = LayoutInflater.from(mContext).inflate(R.layout.item_tv_label_layout, null, false) as TextView
             tv.text = label

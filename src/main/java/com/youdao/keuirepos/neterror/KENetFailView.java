@@ -56,6 +56,9 @@ public class KENetFailView extends LinearLayout {
         mBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(mContext), R.layout.ke_view_net_fail, this, true);
         mBinding.ivImg.setBackgroundResource(R.drawable.ke_net_error_img);
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) mBinding.ivImg.getLayoutParams();
+        imageParams.topMargin = imageTopMargin;
+        imageParams.bottomMargin = imageBottomMargin;
         mBinding.tvTitle.setText(mContext.getResources().getString(R.string.ke_loading_fail_title));
         mBinding.tvBtnTitle.setText(mContext.getResources().getString(R.string.ke_net_work_btn_title));
         // The click is forwarded only when a listener has been set with setBtnOnClick.
