@@ -3,6 +3,8 @@ package com.youdao.keuirepos
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.telephony.TelephonyManager
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.youdao.keuirepos.btn.*
 import com.youdao.keuirepos.dialog.ConfirmNewDialog
+import com.youdao.keuirepos.dialog.KEDialogGreenBtn
 import com.youdao.keuirepos.dialog.KEDialogNotice3
 import com.youdao.keuirepos.dialog.KePermissionDialog
 import com.youdao.keuirepos.dialog.KeDialogShort
@@ -28,6 +31,7 @@ import com.youdao.keuirepos.filter.FilterSingleSelectView
 import com.youdao.keuirepos.filter.FiltersBean
 import com.youdao.keuirepos.layout.*
 import com.youdao.keuirepos.layoutmanager.TopSmoothLayoutManager
+import com.youdao.keuirepos.neterror.KEEmptyView
 import com.youdao.keuirepos.neterror.KENetFailView
 import com.youdao.keuirepos.neterror.KENetworkView
 import com.youdao.keuirepos.neterror.network.NetworkView
@@ -35,6 +39,8 @@ import com.youdao.keuirepos.point.KERedPoint
 import com.youdao.keuirepos.progress.KEStarRatingBarView
 import com.youdao.keuirepos.status.StatusBarView
 import com.youdao.keuirepos.textview.InLineExpandableTextView
+import com.youdao.keuirepos.textview.KEAutoResizeTextView
+import com.youdao.keuirepos.textview.KEImageSpanTextView
 import com.youdao.keuirepos.textview.KEPhoneTextView
 import com.youdao.keuirepos.textview.KESpanTextView
 import com.youdao.keuirepos.time.KETimePickerView
@@ -45,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -128,6 +135,16 @@ class KeUiComponentsTest {
         notice.findViewById<KEThemeBtnView>(R.id.btn_right).performClick()
         assertEquals("Retry", notice.findViewById<KEThemeBtnView>(R.id.btn_right).getTextView().text.toString())
         assertEquals(listOf("leave", "ok", "retry"), calls)
+
+        val green = KEDialogGreenBtn(activity)
+        green.setTitle("Class starts")
+        green.setButton("Enter", object : KEDialogGreenBtn.CustomOnClick { override fun onClick() { calls += "enter" } })
+        green.show()
+        assertEquals("Class starts", green.findViewById<TextView>(R.id.ke_tv_title).text.toString())
+        green.findViewById<View>(R.id.btn_view).performClick()
+        green.findViewById<View>(R.id.iv_close).performClick()
+        assertEquals(listOf("leave", "ok", "retry", "enter"), calls)
+        assertFalse(green.isShowing)
 
         val permission = KePermissionDialog(activity)
         permission.setType(KePermissionDialog.PERMISSIONS_CAMERA)
@@ -223,6 +240,11 @@ class KeUiComponentsTest {
         ke.findViewById<View>(R.id.nfv_net_fail).findViewById<View>(R.id.tv_btn_title).performClick()
         assertEquals(2, retries)
 
+        val emptyPage = KEEmptyView(activity, attrs())
+        emptyPage.setBtn("Browse classes") { retries++ }
+        emptyPage.findViewById<View>(R.id.tv_btn).performClick()
+        assertEquals(3, retries)
+
         val fail = KENetFailView(activity, attrs(R.attr.ke_net_fail_top_margin to "40px", R.attr.ke_net_fail_bottom_margin to "6px"))
         val image = fail.findViewById<View>(R.id.iv_img).layoutParams as ViewGroup.MarginLayoutParams
         assertEquals(listOf(40, 6), listOf(image.topMargin, image.bottomMargin))
@@ -242,6 +264,20 @@ class KeUiComponentsTest {
         val link = phone.text as Spanned
         val click = link.getSpans(0, link.length, com.youdao.keuirepos.textview.KEClickAndColorSpan::class.java).single()
         assertEquals(listOf(5, 16), listOf(link.getSpanStart(click), link.getSpanEnd(click)))
+
+        shadowOf(activity.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
+        click.onClick(phone)
+        assertEquals("tel:13812345678", shadowOf(activity).nextStartedActivity.dataString)
+
+        val resize = KEAutoResizeTextView(activity, attrs(R.attr.maxWidth to "100px", android.R.attr.textSize to "20px"))
+        resize.text = "long ".repeat(40)
+        assertTrue(resize.textSize < 20f)
+        resize.text = "a"
+        assertEquals(20f, resize.textSize)
+        val image = KEImageSpanTextView(activity, attrs())
+        image.setSpanText(ColorDrawable(Color.RED), "Live")
+        val imageSpan = (image.text as Spanned).getSpans(0, 1, KEImageSpanTextView.CenteredImageSpan::class.java).single()
+        assertEquals(listOf("图 Live", 0, 1), listOf(image.text.toString(), (image.text as Spanned).getSpanStart(imageSpan), (image.text as Spanned).getSpanEnd(imageSpan)))
 
         val expandable = object : InLineExpandableTextView(activity, attrs(R.attr.collapsedLines to "2", R.attr.animationDuration to "10")) {
             init { onFinishInflate() } // what inflating it from a layout does
