@@ -23,6 +23,7 @@ import com.youdao.keuirepos.btn.*
 import com.youdao.keuirepos.dialog.ConfirmNewDialog
 import com.youdao.keuirepos.dialog.KEDialogGreenBtn
 import com.youdao.keuirepos.dialog.KEDialogNotice3
+import com.youdao.keuirepos.dialog.KEDialogShortNoDismiss
 import com.youdao.keuirepos.dialog.KePermissionDialog
 import com.youdao.keuirepos.dialog.KeDialogShort
 import com.youdao.keuirepos.filter.FilterMultiSelectView
@@ -79,21 +80,26 @@ class KeUiComponentsTest {
 
     @Test
     fun buttonsShowTextBoldAndEnabledState() {
-        val buttons = listOf<Pair<List<Int>, (android.util.AttributeSet) -> FrameLayout>>(
-            listOf(R.attr.ketbv_text, R.attr.ketbv_enabled, R.attr.ketbv_bold) to { KEThemeBtnView(activity, it) },
-            listOf(R.attr.keltbv_text, R.attr.keltbv_enabled, R.attr.keltbv_bold) to { KELightThemeBtnView(activity, it) },
-            listOf(R.attr.kenbv_text, R.attr.kenbv_enabled, R.attr.kenbv_bold) to { KENormalBtnView(activity, it) },
-            listOf(R.attr.kesnbv_text, R.attr.kesnbv_enabled, R.attr.kesnbv_bold) to { KEStrokeNormalBtnView(activity, it) },
-            listOf(R.attr.kestbv_text, R.attr.kestbv_enabled, R.attr.kestbv_bold) to { KEStrokeThemeBtnView(activity, it) })
-        for ((ids, make) in buttons) {
+        val green = listOf(R.attr.text, R.attr.enabled, R.attr.bold)
+        // attributes text, enabled, bold; the view that mirrors the enabled state; the button
+        val buttons = listOf<Triple<List<Int>, Int, (android.util.AttributeSet) -> FrameLayout>>(
+            Triple(listOf(R.attr.ketbv_text, R.attr.ketbv_enabled, R.attr.ketbv_bold), R.id.ll_container) { KEThemeBtnView(activity, it) },
+            Triple(listOf(R.attr.keltbv_text, R.attr.keltbv_enabled, R.attr.keltbv_bold), R.id.ll_container) { KELightThemeBtnView(activity, it) },
+            Triple(listOf(R.attr.kenbv_text, R.attr.kenbv_enabled, R.attr.kenbv_bold), R.id.ll_container) { KENormalBtnView(activity, it) },
+            Triple(listOf(R.attr.kesnbv_text, R.attr.kesnbv_enabled, R.attr.kesnbv_bold), R.id.ll_container) { KEStrokeNormalBtnView(activity, it) },
+            Triple(listOf(R.attr.kestbv_text, R.attr.kestbv_enabled, R.attr.kestbv_bold), R.id.ll_container) { KEStrokeThemeBtnView(activity, it) },
+            Triple(green, R.id.tv_text) { KEGreenBtnView(activity, it) },
+            Triple(green, R.id.ll_container) { KEGreenBtnViewWithoutShadow(activity, it) },
+            Triple(green, R.id.tv_text) { KELightGreenBtnView(activity, it) })
+        for ((ids, stateId, make) in buttons) {
             val btn = make(attrs(ids[0] to "Join", ids[1] to "false", ids[2] to "true"))
             val label = btn.findViewById<TextView>(R.id.tv_text)
-            val container = btn.findViewById<View>(R.id.ll_container)
+            val stateView = btn.findViewById<View>(stateId)
             assertEquals("Join", label.text.toString())
             assertSame(Typeface.defaultFromStyle(Typeface.BOLD), label.typeface)
-            assertFalse(btn.isEnabled || container.isEnabled)
+            assertFalse(btn.isEnabled || stateView.isEnabled)
             btn.isEnabled = true
-            assertTrue(container.isEnabled)
+            assertTrue(stateView.isEnabled)
         }
         val theme = KEThemeBtnView(activity, attrs(R.attr.ketbv_text to "Go", R.attr.ketbv_textSize to "30px"))
         assertEquals(30f, theme.getTextView().textSize)
@@ -136,6 +142,12 @@ class KeUiComponentsTest {
         assertEquals("Retry", notice.findViewById<KEThemeBtnView>(R.id.btn_right).getTextView().text.toString())
         assertEquals(listOf("leave", "ok", "retry"), calls)
 
+        val keep = KEDialogShortNoDismiss(activity)
+        keep.setPositiveButton("Check") { calls += "check" }
+        keep.show()
+        keep.findViewById<View>(R.id.ke_bt_positive).performClick()
+        assertTrue(keep.isShowing)
+
         val green = KEDialogGreenBtn(activity)
         green.setTitle("Class starts")
         green.setButton("Enter", object : KEDialogGreenBtn.CustomOnClick { override fun onClick() { calls += "enter" } })
@@ -143,7 +155,7 @@ class KeUiComponentsTest {
         assertEquals("Class starts", green.findViewById<TextView>(R.id.ke_tv_title).text.toString())
         green.findViewById<View>(R.id.btn_view).performClick()
         green.findViewById<View>(R.id.iv_close).performClick()
-        assertEquals(listOf("leave", "ok", "retry", "enter"), calls)
+        assertEquals(listOf("leave", "ok", "retry", "check", "enter"), calls)
         assertFalse(green.isShowing)
 
         val permission = KePermissionDialog(activity)
