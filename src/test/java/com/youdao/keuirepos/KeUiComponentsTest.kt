@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.youdao.keuirepos.btn.*
 import com.youdao.keuirepos.dialog.ConfirmNewDialog
 import com.youdao.keuirepos.dialog.KEDialogGreenBtn
+import com.youdao.keuirepos.dialog.KEDialogNotice
 import com.youdao.keuirepos.dialog.KEDialogNotice3
 import com.youdao.keuirepos.dialog.KEDialogShortNoDismiss
 import com.youdao.keuirepos.dialog.KePermissionDialog
@@ -142,6 +143,15 @@ class KeUiComponentsTest {
         assertEquals("Retry", notice.findViewById<KEThemeBtnView>(R.id.btn_right).getTextView().text.toString())
         assertEquals(listOf("leave", "ok", "retry"), calls)
 
+        val notice1 = KEDialogNotice(activity)
+        val body = TextView(activity).apply { text = "Homework is due" }
+        notice1.setCustomView(body)
+        notice1.setBtn("Got it") { calls += "got" }
+        notice1.show()
+        assertSame(body, notice1.findViewById<FrameLayout>(R.id.custom_view).getChildAt(0))
+        notice1.btn.performClick()
+        assertFalse(notice1.isShowing)
+
         val keep = KEDialogShortNoDismiss(activity)
         keep.setPositiveButton("Check") { calls += "check" }
         keep.show()
@@ -155,7 +165,7 @@ class KeUiComponentsTest {
         assertEquals("Class starts", green.findViewById<TextView>(R.id.ke_tv_title).text.toString())
         green.findViewById<View>(R.id.btn_view).performClick()
         green.findViewById<View>(R.id.iv_close).performClick()
-        assertEquals(listOf("leave", "ok", "retry", "check", "enter"), calls)
+        assertEquals(listOf("leave", "ok", "retry", "got", "check", "enter"), calls)
         assertFalse(green.isShowing)
 
         val permission = KePermissionDialog(activity)
