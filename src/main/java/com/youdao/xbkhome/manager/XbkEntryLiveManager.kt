@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.youdao.commoninfo.info.YDAccountInfoManager
 import com.youdao.keuirepos.util.EmptyUtils
-import com.youdao.router.JumpRouterManager
+import com.youdao.uclass.common.router.JumpRouterManager
 import com.youdao.xbkcommon.XbkStatic
 import com.youdao.xbkcommon.network.base.net.Signal
 import com.youdao.xbkcommon.network.base.net.SignalType
@@ -59,10 +59,7 @@ class XbkEntryLiveManager {
                     // preview with only liveId filled, others just show the server message.
                     if(it.value!!.code == 0){
                         if(XbkStatic.isDebug){
-                            JumpRouterManager.getInstance().startXbkLiveSettingPreviewActivity(context,"",
-                                "", liveId,"", "", 0,
-                                0, 0, true, "", null, 
-                                null, null, null, null)
+                            JumpRouterManager.instance.startXbkLiveSettingsActivity(context, liveId, "", 0, 0, 0, "")
                         }
                         else{
                             Toaster.toast(context, it.value!!.message)
@@ -73,17 +70,17 @@ class XbkEntryLiveManager {
                         // A bean that is not living goes to replay when playbackUrl is non-empty.
                         // A living bean opens the live settings preview with the current user's
                         // nickname.
-                        if(liveBean != null && !liveBean.isLiving()){
+                        if(liveBean != null && !liveBean.isLiving){
                             if(!EmptyUtils.isEmpty(liveBean.playbackUrl)){
-                                JumpRouterManager.getInstance().startXbkReplayPlayActivity(context,
-                                    liveBean?.liveId, liveBean?.title, liveBean?.playbackUrl)
+                                JumpRouterManager.instance.startXbkReplayPlayActivity(context,
+                                    liveBean?.liveId, liveBean.title, liveBean.playbackUrl)
                             }
                             else{
                                 Toaster.toast(context, "还未生成回放~")
                             }
                         }
                         else{
-                            JumpRouterManager.getInstance().startXbkLiveSettingPreviewActivity(context, liveBean?.liveId,
+                            JumpRouterManager.instance.startXbkLiveSettingsActivity(context, liveBean?.liveId,
                                 liveBean?.title, liveBean?.currentStudent,liveBean?.startTime,
                                 liveBean?.endTime, YDAccountInfoManager.getInstance().nickName
                             )

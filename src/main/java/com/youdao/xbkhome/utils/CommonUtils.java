@@ -58,7 +58,7 @@ public class CommonUtils {
                 .setTitleText(AppTools.GetApp().getString(R.string.update_tile))
                 .setContentText(ComUtils.getStr(R.string.update_content, releaseNotes, XbkStatic.Pre_Version))
                 .setClosable(isExit)
-                .setConfirmClickListener(new CheckDialog.onConfirmClickListener () {
+                .setConfirmClickListener(new CheckDialog.OnClickListener () {
                     @Override
                     public void onClick () {
                         // The dialog must exist before the download starts, because the listener

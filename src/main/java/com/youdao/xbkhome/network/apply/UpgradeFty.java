@@ -11,7 +11,7 @@ public class UpgradeFty extends BaseXbkFty<String>{
 
     @Override
     public Observable<Signal<String>> getRespString (Object... params) {
-        return super.getRespString(listener, params);
+        return super.getRespString(params);
     }
 
     @Override

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import java.util.HashMap
 
 class XbkAjaxRequestFty : BaseXbkFty<String>() {
-    override fun getRespString(vararg parms: Any?): Observable<Signal<String>> {
+    public override fun getRespString(vararg parms: Any?): Observable<Signal<String>> {
         return super.getRespString(*parms)
     }
 
@@ -29,7 +29,7 @@ class XbkAjaxRequestFty : BaseXbkFty<String>() {
         return parms[0] as String
     }
 
-    override fun postRespString(vararg params: Any?): Observable<Signal<String>> {
+    public override fun postRespString(vararg params: Any?): Observable<Signal<String>> {
         return super.postRespString(*params)
     }
 

@@ -24,7 +24,7 @@ open class XbkLiveEnterFty : BaseXbkFty<EntryLiveBean>() {
         return null
     }
 
-    override fun getJsonBean(vararg parms: Any?): Observable<Signal<EntryLiveBean>> {
+    public override fun getJsonBean(vararg parms: Any?): Observable<Signal<EntryLiveBean>> {
         return super.getJsonBean(*parms)
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youdao.commoninfo.info.YDCommonLogManager;
-import com.youdao.router.JumpRouterManager;
+import com.youdao.uclass.common.router.JumpRouterManager;
 import com.youdao.xbkHome.R;
 import com.youdao.xbkhome.activity.XbkCommentActivity;
 import com.youdao.xbkhome.data.XbkLessonListBean;
@@ -94,7 +94,7 @@ public class XbkClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         });
         TextView tvStudyReport = holder.itemView.findViewById(R.id.tv_study_report);
         tvStudyReport.setOnClickListener((View v) -> {
-            JumpRouterManager.Companion.getInstance().startWebViewActivity(xbkLessonListBean.getStudyUrl(), "学习报告", false);
+            JumpRouterManager.INSTANCE.getInstance().startWebViewActivity(context, xbkLessonListBean.getStudyUrl(), "学习报告");
         });
 
     }
