@@ -33,7 +33,7 @@ class XbkCommentActivity : AppCompatActivity() {
         }
     }
 
-    lateinit var webView: WebView
+    private lateinit var webView: WebView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

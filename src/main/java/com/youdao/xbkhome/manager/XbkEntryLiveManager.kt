@@ -73,7 +73,7 @@ class XbkEntryLiveManager {
                         if(liveBean != null && !liveBean.isLiving){
                             if(!EmptyUtils.isEmpty(liveBean.playbackUrl)){
                                 JumpRouterManager.instance.startXbkReplayPlayActivity(context,
-                                    liveBean?.liveId, liveBean.title, liveBean.playbackUrl)
+                                    liveBean?.liveId, liveBean?.title, liveBean.playbackUrl)
                             }
                             else{
                                 Toaster.toast(context, "还未生成回放~")
