@@ -1,0 +1,46 @@
+package com.youdao.uclass
+
+import android.preference.PreferenceManager
+import com.youdao.uclass.common.util.KVUtil
+import com.youdao.uclass.server.LocalServer
+import com.youdao.ydaccount.login.YDUserManager
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The stand-in server, started once per Robolectric sandbox (whose static state, HttpConsts' base
+ * URLs included, outlives each test), and the dev-mode keys pointing the app at it, written as
+ * DevModeActivity writes them. Call use() after the Application starts and before any screen.
+ */
+object ServerSetup {
+    val server: LocalServer by lazy { LocalServer.start() }
+
+    fun use(): LocalServer {
+        KVUtil.kv.encode("dev_mode_base_url", server.baseUrl())
+        KVUtil.kv.encode("dev_mode_base_web_url", server.baseUrl())
+        // xbk reads its host, without the trailing slash, from the default preferences
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("dev_mode_xbk_base_url", server.baseUrl().removeSuffix("/")).commit()
+        return server
+    }
+
+    /** Stores a data-file user's cookies as LoginLoader does after a login. */
+    @JvmStatic
+    fun logIn(userId: String) {
+        val cookies = server.user(userId).getAsJsonObject("cookies")
+        YDUserManager.getInstance(RuntimeEnvironment.getApplication()).update(userId, userId,
+            cookies["DICT-PC"].asString, cookies["DICT_SESS"].asString, cookies["DICT_LOGIN"].asString, "phone")
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    @JvmStatic
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
