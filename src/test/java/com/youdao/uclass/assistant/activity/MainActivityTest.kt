@@ -16,6 +16,7 @@ class MainActivityTest {
 
     @Test
     fun showsThreeTabsAndSwitchesBetweenThem() {
+        com.youdao.uclass.ServerSetup.use()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         val pager = activity.findViewById<ViewPager2>(R.id.viewpager_fragment)
