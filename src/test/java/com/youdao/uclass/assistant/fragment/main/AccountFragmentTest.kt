@@ -7,6 +7,8 @@ import com.google.android.material.tabs.TabLayout
 import com.youdao.commoninfo.info.YDAccountInfoManager
 import com.youdao.uclass.ServerSetup
 import com.youdao.uclass.ServerSetup.waitFor
+import com.youdao.uclass.account.activity.AboutUsActivity
+import com.youdao.uclass.account.activity.EditProfileActivity
 import com.youdao.uclass.account.activity.LoginActivity
 import com.youdao.uclass.assistant.R
 import com.youdao.uclass.assistant.activity.MainActivity
@@ -26,13 +28,21 @@ class AccountFragmentTest {
 
     @Test
     fun showsTheServersProfileCopiesTheContactAddressAndLogsOut() {
-        ServerSetup.use()
+        val base = ServerSetup.use().baseUrl()
         ServerSetup.logIn("u1001")
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         var name: TextView? = null
         waitFor { name = activity.findViewById(R.id.tv_username); name?.text == "Lily Chen" }
+
+        // the entries: orders web page on the server, edit profile, about us
+        activity.findViewById<View>(R.id.tab_orders).performClick()
+        assertEquals(base + "user/orders", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+        activity.findViewById<View>(R.id.tab_edit_profile).performClick()
+        assertEquals(EditProfileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.findViewById<View>(R.id.tab_about_us).performClick()
+        assertEquals(AboutUsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         activity.findViewById<View>(R.id.tab_contact_us).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_email_account).performClick()
