@@ -13,11 +13,20 @@ public class AuthUI {
     public static final String EXTRA_PROVIDERS = "com.firebase.ui.auth.extra.PROVIDERS";
 
     public static final String EMAIL_PROVIDER = "password";
+    public static final String PHONE_PROVIDER = "phone";
+    public static final String GOOGLE_PROVIDER = "google.com";
+    public static final String FACEBOOK_PROVIDER = "facebook.com";
+    public static final String TWITTER_PROVIDER = "twitter.com";
 
     private static final AuthUI INSTANCE = new AuthUI();
 
     public static AuthUI getInstance() {
         return INSTANCE;
+    }
+
+    /** The sign-in screens' theme (here the platform's light theme). */
+    public static int getDefaultTheme() {
+        return android.R.style.Theme_DeviceDefault_Light;
     }
 
     public SignInIntentBuilder createSignInIntentBuilder() {
@@ -38,6 +47,30 @@ public class AuthUI {
         public static class EmailBuilder {
             public IdpConfig build() {
                 return new IdpConfig(EMAIL_PROVIDER);
+            }
+        }
+
+        public static class PhoneBuilder {
+            public IdpConfig build() {
+                return new IdpConfig(PHONE_PROVIDER);
+            }
+        }
+
+        public static class GoogleBuilder {
+            public IdpConfig build() {
+                return new IdpConfig(GOOGLE_PROVIDER);
+            }
+        }
+
+        public static class FacebookBuilder {
+            public IdpConfig build() {
+                return new IdpConfig(FACEBOOK_PROVIDER);
+            }
+        }
+
+        public static class TwitterBuilder {
+            public IdpConfig build() {
+                return new IdpConfig(TWITTER_PROVIDER);
             }
         }
     }

@@ -18,6 +18,11 @@ public class IdpResponse {
         this.error = error;
     }
 
+    /** A failed response carrying the exception's message. */
+    public static IdpResponse from(Exception e) {
+        return new IdpResponse(null, null, String.valueOf(e.getMessage()));
+    }
+
     /** The response a sign-in screen put into its result intent; null when there is none. */
     public static IdpResponse fromResultIntent(Intent resultIntent) {
         if (resultIntent == null || !(resultIntent.hasExtra(EXTRA_PROVIDER) || resultIntent.hasExtra(EXTRA_ERROR))) {
