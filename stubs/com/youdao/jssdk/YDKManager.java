@@ -10,10 +10,14 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.youdao.jssdk.jsbridge.JsBridgeInterface;
 import com.youdao.jssdk.jsbridge.entity.Message;
 import com.youdao.jssdk.jsbridge.handler.BaseJsHandler;
+import com.youdao.jssdk.model.AjaxInfo;
+import com.youdao.jssdk.model.ImageInfo;
+import com.youdao.jssdk.model.ShareInfo;
 
 import org.json.JSONObject;
 
@@ -153,6 +157,36 @@ public class YDKManager {
             case "stopRecord":
                 response(message, callback.stopRecord());
                 return true;
+            case "getUserInfo":
+                response(message, toJson(callback.getUserInfo()));
+                return true;
+            case "getProductInfo":
+                response(message, toJson(callback.getProductInfo()));
+                return true;
+            case "share":
+                callback.share(message, fromJson(message.getData(), ShareInfo.class));
+                return true;
+            case "downloadImage":
+                callback.downloadImage(message, data.optString("url"), data.optInt("expireTime"));
+                return true;
+            case "playVoice":
+                response(message, callback.playVoice(message, data.optString("url"), (float) data.optDouble("expireTime", 0)));
+                return true;
+            case "pauseVoice":
+                response(message, callback.pauseVoice(message, data.optString("url")));
+                return true;
+            case "stopVoice":
+                response(message, callback.stopVoice(message, data.optString("url")));
+                return true;
+            case "uploadImage":
+                callback.uploadImage(message, data.optString("localId"), data.optInt("expireTime"));
+                return true;
+            case "handleAjaxRequest":
+                callback.handleAjaxRequest(message, fromJson(message.getData(), AjaxInfo.class));
+                return true;
+            case "previewImage":
+                response(message, callback.previewImage(fromJson(message.getData(), ImageInfo.class)));
+                return true;
             default:
                 return false;
         }
@@ -166,6 +200,27 @@ public class YDKManager {
         final String script = "window.ydkCallback && window.ydkCallback("
                 + JSONObject.quote(message.getCallbackId()) + ", " + JSONObject.wrap(result) + ")";
         mMainHandler.post(() -> mWebView.evaluateJavascript(script, null));
+    }
+
+    private static final Gson GSON = new Gson();
+
+    /** A model as a Gson object (JSON null when there is none). */
+    private static JsonObject toJson(Object model) {
+        return model == null ? null : GSON.toJsonTree(model).getAsJsonObject();
+    }
+
+    /** The call's data as a model; an empty model when the data is missing or malformed. */
+    private static <T> T fromJson(String data, Class<T> type) {
+        try {
+            T model = data == null || data.isEmpty() ? null : GSON.fromJson(data, type);
+            return model != null ? model : type.getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            try {
+                return type.getDeclaredConstructor().newInstance();
+            } catch (Exception unreachable) {
+                throw new IllegalStateException(unreachable);
+            }
+        }
     }
 
     private static JSONObject parse(String data) {
