@@ -47,8 +47,8 @@ public class FileChooserWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * Nothing is shown when storage permission is asked or denied, and the stored callback is not
-     * answered on those paths.
+     * Nothing is shown when storage permission is asked or denied; on denial the stored callback
+     * is answered with null, so the page's file chooser ends as cancelled.
      */
     private void selectHeadImage() {
         PermissionHelper.requestStoragePermission(context, new PermissionRequestListener() {
@@ -56,9 +56,9 @@ public class FileChooserWebChromeClient extends WebChromeClient {
             public void onGranted(Activity activity, int requestCode) {
                 View v = LayoutInflater.from(context).inflate(R.layout.pop_window_account_select_photo,null);
                 SelectPhotoPopWindow selectPhotoPopWindow = new SelectPhotoPopWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // The anchor is a freshly inflated, unattached copy of the parentView layout, used
-                // only to supply a window token for the popup.
-                View rootview = LayoutInflater.from(context).inflate(parentView, null);
+                // The anchor is the activity's own window (its decor view), which supplies the
+                // window token the popup needs.
+                View rootview = ((Activity) context).getWindow().getDecorView();
                 selectPhotoPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
             }
 
@@ -69,7 +69,7 @@ public class FileChooserWebChromeClient extends WebChromeClient {
 
             @Override
             public void onDenied(Activity activity, int requestCode) {
-
+                uploadMessage.setMessageNull();
             }
         });
     }
