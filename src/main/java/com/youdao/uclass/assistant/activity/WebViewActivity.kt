@@ -82,8 +82,9 @@ class WebViewActivity : BaseWebActivity<ActivityWebviewBinding>() {
     }
 
     override fun setCookie(domain: String, cookieManager: CookieManager) {
-        cookieManager.setCookie(domain, String.format("%s=%s;Domain=courses.example", "DICT_SESS", YDAccountInfoManager.getInstance().sessionCookie))
-        cookieManager.setCookie(domain, String.format("%s=%s;Domain=courses.example", "DICT_LOGIN", YDAccountInfoManager.getInstance().loginCookie))
+        // Domain is the page's own host: a cookie for another domain is refused by the WebView
+        cookieManager.setCookie(domain, String.format("%s=%s;Domain=%s", "DICT_SESS", YDAccountInfoManager.getInstance().sessionCookie, domain))
+        cookieManager.setCookie(domain, String.format("%s=%s;Domain=%s", "DICT_LOGIN", YDAccountInfoManager.getInstance().loginCookie, domain))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().flush()
         } else {
@@ -144,13 +145,14 @@ class WebViewActivity : BaseWebActivity<ActivityWebviewBinding>() {
 
                 if (url.contains("www.courses.example/myCourse")) {
                     Uri.parse(url).getQueryParameter("id")?.let {
-                        val afterSaleId =  it.toInt()
-                        AfterSaleDetailActivity.startActivity(this@WebViewActivity, afterSaleId)
+                        // a non-numeric id opens nothing
+                        it.toIntOrNull()?.let { afterSaleId ->
+                        AfterSaleDetailActivity.startActivity(this@WebViewActivity, afterSaleId) }
                     }
                 }
                 true
             } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                view.loadUrl(url)
+                // false: the WebView loads it in place itself
                 false
             } else {
                 true
