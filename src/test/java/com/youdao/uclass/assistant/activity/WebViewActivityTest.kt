@@ -1,10 +1,11 @@
 package com.youdao.uclass.assistant.activity
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.CookieManager
-import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.TextView
 import com.youdao.jssdk.YDKManager
@@ -93,13 +94,23 @@ class WebViewActivityTest {
     }
 
     @Test
-    fun fileChooserAnswersThePageWhenStorageIsRefused() {
+    fun fileChooserOffersGalleryAndAnswersThePageAlsoWhenStorageIsRefused() {
         val activity = open()
-        var answered = false
-        var answer: Array<Uri>? = arrayOf()
-        val callback = ValueCallback<Array<Uri>> { answered = true; answer = it }
-        assertTrue(shadowOf(activity.web()).webChromeClient.onShowFileChooser(activity.web(), callback, null))
-        assertTrue(answered)
-        assertNull(answer)
+        val answers = mutableListOf<Array<Uri>?>()
+        val chooser = shadowOf(activity.web()).webChromeClient
+        assertTrue(chooser.onShowFileChooser(activity.web(), { answers.add(it) }, null))
+        assertEquals(listOf<Array<Uri>?>(null), answers)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        chooser.onShowFileChooser(activity.web(), { answers.add(it) }, null)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        popup.contentView.findViewById<View>(com.youdao.uclass.common.R.id.tv_select_photo_popwindow_photo).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        assertEquals(listOf(photo), answers[1]!!.toList())
     }
 }
