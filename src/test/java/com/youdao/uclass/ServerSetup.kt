@@ -10,12 +10,15 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The stand-in server, started once per Robolectric sandbox (whose static state, HttpConsts' base
  * URLs included, outlives each test), and the dev-mode keys pointing the app at it, written as
- * DevModeActivity writes them. Call use() after the Application starts and before any screen.
+ * DevModeActivity writes them. Every test that opens a screen calls use() first, so that no base
+ * URL is fixed before the server's is written.
  */
 object ServerSetup {
     val server: LocalServer by lazy { LocalServer.start() }
 
     fun use(): LocalServer {
+        // the user manager outlives each test's Application: every test starts logged out
+        YDUserManager.getInstance(RuntimeEnvironment.getApplication()).clear()
         KVUtil.kv.encode("dev_mode_base_url", server.baseUrl())
         KVUtil.kv.encode("dev_mode_base_web_url", server.baseUrl())
         // xbk reads its host, without the trailing slash, from the default preferences

@@ -1,5 +1,7 @@
 package com.youdao.uclass.account.activity
 
+import org.junit.Before
+import com.youdao.uclass.ServerSetup
 import android.widget.TextView
 import com.youdao.uclass.account.R
 import com.youdao.uclass.assistant.activity.DevModeActivity
@@ -13,6 +15,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AboutUsActivityTest {
+    @Before
+    fun useServer() {
+        ServerSetup.use()
+    }
+
 
     @Test
     fun showsTheVersionAndSevenLogoTapsOpenDevMode() {

@@ -1,5 +1,7 @@
 package com.youdao.uclass.assistant.activity
 
+import org.junit.Before
+import com.youdao.uclass.ServerSetup
 import android.widget.EditText
 import com.firebase.ui.auth.ui.email.EmailActivity
 import com.youdao.uclass.account.activity.EditProfileActivity
@@ -16,6 +18,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DemoActivityTest {
+    @Before
+    fun useServer() {
+        ServerSetup.use()
+    }
+
 
     @Test
     fun buttonsOpenTheirScreensAndTestTheStore() {

@@ -1,5 +1,7 @@
 package com.youdao.uclass.assistant.activity
 
+import org.junit.Before
+import com.youdao.uclass.ServerSetup
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -18,6 +20,11 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DevModeActivityTest {
+    @Before
+    fun useServer() {
+        ServerSetup.use()
+    }
+
 
     private fun open(): Pair<DevModeActivity, RecyclerView> {
         val activity = Robolectric.buildActivity(DevModeActivity::class.java).setup().visible().get()

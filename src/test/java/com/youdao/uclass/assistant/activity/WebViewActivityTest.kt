@@ -1,5 +1,7 @@
 package com.youdao.uclass.assistant.activity
 
+import org.junit.Before
+import com.youdao.uclass.ServerSetup
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -29,6 +31,11 @@ import org.robolectric.shadows.ShadowLooper
 /** The in-app web page. Robolectric's WebView records loads and fetches nothing. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
+    @Before
+    fun useServer() {
+        ServerSetup.use()
+    }
+
     private val url = "https://www.course-portal.example/user/orders"
 
     private fun open(): WebViewActivity {
