@@ -1,26 +1,9 @@
 package com.youdao.keuirepos.util;
 
-import java.util.Collection;
-import java.util.Map;
-
+/** The component library's name for the tools library's check. */
 public class EmptyUtils {
     /** Null, an empty char sequence, collection, map or array. */
     public static boolean isEmpty(Object obj) {
-        if (obj == null) {
-            return true;
-        }
-        if (obj instanceof CharSequence) {
-            return ((CharSequence) obj).length() == 0;
-        }
-        if (obj instanceof Collection) {
-            return ((Collection<?>) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return ((Map<?, ?>) obj).isEmpty();
-        }
-        if (obj instanceof Object[]) {
-            return ((Object[]) obj).length == 0;
-        }
-        return false;
+        return com.youdao.tools.EmptyUtils.isEmpty(obj);
     }
 }
