@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.youdao.keuirepos.btn.*
 import com.youdao.keuirepos.dialog.ConfirmNewDialog
+import com.youdao.keuirepos.dialog.KEDialog
+import com.youdao.keuirepos.dialog.KeDialogLong
 import com.youdao.keuirepos.dialog.KEDialogGreenBtn
 import com.youdao.keuirepos.dialog.KEDialogNotice
 import com.youdao.keuirepos.dialog.KEDialogNotice3
@@ -44,6 +46,7 @@ import com.youdao.keuirepos.textview.InLineExpandableTextView
 import com.youdao.keuirepos.textview.KEAutoResizeTextView
 import com.youdao.keuirepos.textview.KEImageSpanTextView
 import com.youdao.keuirepos.textview.KEPhoneTextView
+import com.youdao.keuirepos.textview.KESPanAutoResizeTextView
 import com.youdao.keuirepos.textview.KESpanTextView
 import com.youdao.keuirepos.time.KETimePickerView
 import com.youdao.keuirepos.toast.Toaster
@@ -110,6 +113,13 @@ class KeUiComponentsTest {
         tag.setStype(true)
         assertEquals(activity.getColor(R.color.dict_color_text_stress_light),
             tag.findViewById<TextView>(R.id.tv_tag).currentTextColor)
+        val orange = KEOrangeSelectBtnView(activity)
+        orange.setText("Math")
+        val orangeTag = orange.findViewById<TextView>(R.id.tv_tag)
+        orange.setStype(true)
+        assertEquals(listOf("Math", activity.getColor(R.color.ke_text_orange)), listOf(orangeTag.text.toString(), orangeTag.currentTextColor))
+        orange.setStype(false)
+        assertEquals(activity.getColor(R.color.ke_general_light_black), orangeTag.currentTextColor)
     }
 
     @Test
@@ -167,6 +177,30 @@ class KeUiComponentsTest {
         green.findViewById<View>(R.id.iv_close).performClick()
         assertEquals(listOf("leave", "ok", "retry", "got", "check", "enter"), calls)
         assertFalse(green.isShowing)
+
+        val long = KeDialogLong(activity)
+        long.setTitle("Class rules")
+        long.setMsg("Be on time")
+        long.setNegativeButton("Close") { calls += "close" }
+        long.show()
+        val rules = long.findViewById<TextView>(R.id.ke_tv_sub_title)
+        assertEquals("Be on time", rules.text.toString())
+        assertSame(long.findViewById<View>(R.id.ke_sub_content), rules.parent)
+        long.findViewById<View>(R.id.ke_bt_negative).performClick()
+        assertEquals("close", calls.last())
+        assertFalse(long.isShowing)
+
+        val old = KEDialog(activity)
+        old.setTitleText("New version")
+        old.setSubTitleText("Update now?")
+        old.setNegBtnText("Later")
+        old.getKEPosBtn().setOnClickListener { calls += "update" }
+        assertTrue(old.isShowing)
+        assertEquals(listOf("New version", "Update now?", "Later"),
+            listOf(R.id.ke_tv_title, R.id.ke_tv_sub_title, R.id.ke_bt_negative).map { old.findViewById<TextView>(it).text.toString() })
+        assertEquals(View.VISIBLE, old.getKENegBtn().visibility)
+        old.getKEPosBtn().performClick()
+        assertEquals("update", calls.last())
 
         val permission = KePermissionDialog(activity)
         permission.setType(KePermissionDialog.PERMISSIONS_CAMERA)
@@ -296,6 +330,11 @@ class KeUiComponentsTest {
         assertTrue(resize.textSize < 20f)
         resize.text = "a"
         assertEquals(20f, resize.textSize)
+        val spanResize = KESPanAutoResizeTextView(activity, attrs(R.attr.maxWidth to "20px", android.R.attr.textSize to "20px"))
+        spanResize.setText("12:30 until the class begins", 0, 5)
+        assertTrue(spanResize.textSize < 20f)
+        spanResize.setText("1:05", 0, 4)
+        assertEquals(20f, spanResize.textSize)
         val image = KEImageSpanTextView(activity, attrs())
         image.setSpanText(ColorDrawable(Color.RED), "Live")
         val imageSpan = (image.text as Spanned).getSpans(0, 1, KEImageSpanTextView.CenteredImageSpan::class.java).single()

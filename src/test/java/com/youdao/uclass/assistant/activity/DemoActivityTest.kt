@@ -15,6 +15,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import com.google.firebase.auth.FirebaseAuth
+import com.youdao.retrofitlib.RetrofitManager
+import com.youdao.ydaccount.activity.FacebookCallbackActivity
+import com.youdao.ydaccount.activity.GoogleCallbackActivity
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 class DemoActivityTest {
@@ -40,5 +52,63 @@ class DemoActivityTest {
         opens(R.id.btn_test_mmkv)
         assertEquals(50, KVUtil.kv.decodeInt("int1", 0))
         assertEquals(50L, KVUtil.kv.decodeLong("long1", 0))
+    }
+
+    private fun DemoActivity.press(button: Int) {
+        findViewById<View>(button).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun signInButtonsReachTheirStandIns() {
+        val activity = Robolectric.buildActivity(DemoActivity::class.java).setup().get()
+        mapOf(R.id.btn_google_login to GoogleCallbackActivity::class.java, R.id.btn_facebook_login to FacebookCallbackActivity::class.java)
+            .forEach { (button, screen) ->
+                activity.press(button)
+                assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            }
+
+        // the demo number gets a code; a wrong one is refused; e-mail register, then its token
+        FirebaseAuth.getInstance().firebaseAuthSettings.setAutoRetrievedSmsCodeForPhoneNumber("+10005550100", "123456")
+        activity.press(R.id.btn_send_code)
+        activity.findViewById<EditText>(R.id.et_ver_code).setText("654321")
+        activity.press(R.id.btn_phone_code_login)
+        activity.press(R.id.btn_register_email); activity.press(R.id.btn_email_login)
+        val logs = ShadowLog.getLogsForTag("Degod").takeLast(5).map { it.msg.substringBefore(' ') }
+        assertEquals(listOf("onCodeSent", "onError:", "success", "currentAuth", "success"), logs)
+    }
+
+    @Test
+    fun netPermissionPrintAndCrashButtons() {
+        val activity = Robolectric.buildActivity(DemoActivity::class.java).setup().get()
+        // no-ops and print run without error; the pay buttons reach no billing and start nothing
+        listOf(R.id.btn_test_account_info, R.id.btn_test_printManager, R.id.btn_test_printHelper,
+            R.id.btn_pay, R.id.btn_wx_pay, R.id.btn_zhifubao_pay).forEach { activity.press(it) }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        activity.press(R.id.btn_open_unity)
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertTrue(view.dataString!!.endsWith(".pdf"))
+
+        // the network test's fixed host, pointed at the stand-in server: logged out, it answers "not logged in"
+        val appClient = RetrofitManager.getInstance().okHttpClient
+        RetrofitManager.getInstance().setOkHttpClient(appClient.newBuilder().addInterceptor { chain ->
+            val url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(ServerSetup.server.port()).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build())
+        try {
+            activity.press(R.id.btn_test_net)
+            ServerSetup.waitFor { ShadowLog.getLogsForTag("Degod").any { "2035" in it.msg } }
+        } finally {
+            RetrofitManager.getInstance().setOkHttpClient(appClient)
+        }
+
+        // the live class asks for the camera first, then the microphone
+        activity.press(R.id.btn_open_xbk_inner)
+        assertEquals("此功能需要开启相机权限", ShadowToast.getTextOfLatestToast())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.press(R.id.btn_open_xbk_inner)
+        assertEquals("此功能需要开启麦克风权限", ShadowToast.getTextOfLatestToast())
+        assertThrows(RuntimeException::class.java) { activity.findViewById<View>(R.id.btn_test_crash).performClick() }
     }
 }

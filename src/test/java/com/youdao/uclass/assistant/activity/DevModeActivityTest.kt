@@ -7,6 +7,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.youdao.uclass.assistant.R
+import com.youdao.uclass.assistant.constant.HttpConsts
 import com.youdao.uclass.assistant.dev.view.KeRadioGroup
 import com.youdao.uclass.assistant.dev.view.SimpleEditDialog
 import com.youdao.uclass.common.util.KVUtil
@@ -57,9 +58,15 @@ class DevModeActivityTest {
         setUrl.performClick(); activity.typeAndSave("https://api.other.example/")
         assertEquals("https://api.other.example/", KVUtil.kv.decodeString("dev_mode_base_url"))
         assertEquals(-1, group.checkedRadioButtonId)
+        // HttpConsts reads the base URLs once per process: this one keeps the address it started
+        // with, the next start's class initialisation reads the stored one
+        assertEquals(ServerSetup.server.baseUrl(), HttpConsts.BASE_URL)
+        assertEquals("https://api.other.example/", HttpConsts.getBaseUrl())
 
         (list.getChildAt(1) as KeRadioGroup).findViewById<RadioGroup>(R.id.rg_selector).getChildAt(1).performClick()
         assertEquals("https://test.service.example/", KVUtil.kv.decodeString("dev_mode_base_web_url"))
+        assertEquals(ServerSetup.server.baseUrl(), HttpConsts.BASE_WEB_URL)
+        assertEquals("https://test.service.example/", HttpConsts.getBaseWebUrl())
     }
 
     @Test
