@@ -39,8 +39,8 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
      */
     public void setSpeed(float speed) {
         try {
-            PlaybackParams params = mPlayer.getPlaybackParams().setSpeed(speed);
-            mPlayer.setPlaybackParams(params);
+            // only the speed is set: the player keeps its other parameters
+            mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         } catch (IllegalStateException | IllegalArgumentException e) {
             // kept at the current speed
         }

@@ -49,6 +49,7 @@ class AfterSaleDetailActivity : BaseVBLActivity<ActivityAfterSaleDetailBinding>(
 
     private var mCourseId: Int? = null
     private var mAfterSaleDetailModel: AfterSaleDetailModel? = null
+    private var mTabLayoutMediator: TabLayoutMediator? = null
 
     companion object {
         /**
@@ -168,8 +169,8 @@ class AfterSaleDetailActivity : BaseVBLActivity<ActivityAfterSaleDetailBinding>(
 
 
     /**
-     * Called again on each successful refresh that has lessons, which adds another tab-selected
-     * listener and a new mediator to the same tabLayout and pager each time.
+     * Called again on each successful refresh that has lessons: the previous mediator and
+     * tab-selected listener go before the new ones are added to the same tabLayout and pager.
      */
     private fun initView() {
         val viewPager2 = viewBinding.viewpagerFragment
@@ -180,6 +181,8 @@ class AfterSaleDetailActivity : BaseVBLActivity<ActivityAfterSaleDetailBinding>(
         tabLayout.setSelectedTabIndicatorHeight(0)
         tabLayout.setBackgroundColor(Color.parseColor("#00000000"))
         tabLayout.tabRippleColor = ColorStateList.valueOf(Color.parseColor("#00000000"))
+        mTabLayoutMediator?.detach()
+        tabLayout.clearOnTabSelectedListeners()
         //tabLayout点击事件监听
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -238,6 +241,7 @@ class AfterSaleDetailActivity : BaseVBLActivity<ActivityAfterSaleDetailBinding>(
         // attach() runs onConfigureTab for every page and also links tab selection to the pager;
         // it must come after the adapter is set so the tab count matches the lesson count.
         tabLayoutMediator.attach()
+        mTabLayoutMediator = tabLayoutMediator
     }
 
     /**
