@@ -1,6 +1,7 @@
 package com.youdao.uclass
 
 import android.preference.PreferenceManager
+import com.youdao.uclass.assistant.igniter.funIgniter.AccountShareFunIgniter
 import com.youdao.uclass.common.util.KVUtil
 import com.youdao.uclass.server.LocalServer
 import com.youdao.ydaccount.login.YDUserManager
@@ -24,6 +25,8 @@ object ServerSetup {
         // xbk reads its host, without the trailing slash, from the default preferences
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("dev_mode_xbk_base_url", server.baseUrl().removeSuffix("/")).commit()
+        // the account server follows the dev-mode host from the next start: set up again as at start
+        AccountShareFunIgniter().init()
         return server
     }
 

@@ -13,14 +13,15 @@ import com.youdao.uclass.common.appInit.ModuleIgniter
 class AssistantModuleIgniter : ModuleIgniter {
     /**
      * Every igniter here reports priority 10, so this list order is the only thing telling them
-     * apart; the network and debug host are set before account, KV and Env setup.
+     * apart; the network and debug host are set first, the key-value store before the account
+     * setup, which reads the developer-mode host from it.
      */
     override fun getFunIgniterList(): MutableList<FunIgniter> {
         return mutableListOf(
             DebugSetFunIgniter(),
             InternetFunIgniter(),
-            AccountShareFunIgniter(),
             KVFunIgniter(),
+            AccountShareFunIgniter(),
             CommonInfoFunIgniter(),
             EnvSafeFunIgniter(),
             LogUploadFunIgniter(),
