@@ -30,7 +30,7 @@ public class AccountRoutes implements LocalServer.Routes {
     public boolean handle(LocalServer server, HttpExchange ex, String path, Map<String, String> query, JsonObject user)
             throws IOException {
         if (path.equals(ACCOUNT + "/login")) {
-            login(server, ex, query.get("acc"), query.get("access_token"));
+            login(server, ex, query.get("acc"), query.get("access_token"), query.get("opid"));
         } else if (path.equals(ACCOUNT + "/co/cq")) {
             JsonObject owner = byCookie(server, ex.getRequestHeaders().getFirst("DICT-PC"));
             if (owner == null) {
@@ -83,12 +83,18 @@ public class AccountRoutes implements LocalServer.Routes {
     }
 
     /**
-     * Exchanges a sign-in token for the account's cookies. The token is the sign-in service's ID
-     * token (a JWT): its phone number or e-mail names the user, another subject the account of that
-     * service; an unknown one becomes a new user. Expired or unreadable tokens are refused.
+     * Exchanges a sign-in token for the account's cookies. The token, or the ID token in opid
+     * (Google's), is the sign-in service's ID token (a JWT): its phone number or e-mail names the
+     * user, another subject the account of that service; an unknown one becomes a new user.
+     * Expired tokens and requests without one are refused.
      */
-    private void login(LocalServer server, HttpExchange ex, String acc, String token) throws IOException {
-        JsonObject claims = claimsOf(token);
+    private void login(LocalServer server, HttpExchange ex, String acc, String token, String idToken) throws IOException {
+        JsonObject claims = claimsOf(token) != null ? claimsOf(token) : claimsOf(idToken);
+        if (claims == null && token != null && !token.isEmpty()) {
+            // an access token that is no JWT (Facebook's) stands for its account itself
+            claims = new JsonObject();
+            claims.addProperty("sub", token);
+        }
         if (acc == null || claims == null
                 || (claims.has("exp") && claims.get("exp").getAsLong() < System.currentTimeMillis() / 1000)) {
             LocalServer.send(ex, 401, "application/json", "{\"code\":401,\"msg\":\"invalid token\"}");
