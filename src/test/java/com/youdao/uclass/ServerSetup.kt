@@ -1,10 +1,15 @@
 package com.youdao.uclass
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.preference.PreferenceManager
+import android.telephony.TelephonyManager
 import com.youdao.uclass.common.util.KVUtil
 import com.youdao.uclass.server.LocalServer
 import com.youdao.ydaccount.login.YDUserManager
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -24,6 +29,12 @@ object ServerSetup {
         // xbk reads its host, without the trailing slash, from the default preferences
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("dev_mode_xbk_base_url", server.baseUrl().removeSuffix("/")).commit()
+        // the HTTP DNS service's queries go to the server too, on a 4G device network (on
+        // Robolectric's default, 2G, the service does not start)
+        System.setProperty("httpdns.server", server.baseUrl().removeSuffix("/"))
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+            .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED))
         return server
     }
 

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Sends the two HTTPDNS requests: the server list ("/s") and the IPs of some domains
- * ("/d?domain=a,b"), over HTTPS to one of the HTTPDNS servers.
+ * ("/d?domain=a,b"), over HTTPS to one of the HTTPDNS servers, or, when the system property
+ * httpdns.server names one ("scheme://host:port", a stand-in server), to that server.
  */
 public final class HttpDnsRequestUtil {
     static final String SERVER_PATH = "/s";
@@ -32,6 +33,11 @@ public final class HttpDnsRequestUtil {
     private HttpDnsRequestUtil() {
     }
 
+    private static String base(String host) {
+        String server = System.getProperty("httpdns.server");
+        return TextUtils.isEmpty(server) ? HTTPS + host : server;
+    }
+
     /**
      * Asks a default server for the server list.
      */
@@ -40,7 +46,7 @@ public final class HttpDnsRequestUtil {
         if (TextUtils.isEmpty(host)) {
             return null;
         }
-        return execute(HTTPS + host + SERVER_PATH, null, ipv6, false, listener);
+        return execute(base(host) + SERVER_PATH, null, ipv6, false, listener);
     }
 
     /**
@@ -60,7 +66,7 @@ public final class HttpDnsRequestUtil {
         String joined = TextUtils.join(",", domains);
         String url;
         try {
-            url = HTTPS + host + DOMAIN_PATH + "?" + DOMAIN_PARAM + "=" + URLEncoder.encode(joined, "UTF-8");
+            url = base(host) + DOMAIN_PATH + "?" + DOMAIN_PARAM + "=" + URLEncoder.encode(joined, "UTF-8");
         } catch (Exception e) {
             return null;
         }

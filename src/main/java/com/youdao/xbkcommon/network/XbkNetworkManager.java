@@ -11,6 +11,7 @@ import com.youdao.xbkcommon.network.download.DownloadManager;
 import com.youdao.xbkcommon.network.module.HttpClientBuilder;
 import com.youdao.xbkcommon.network.module.HttpController;
 import com.youdao.xbkcommon.network.module.HttpConverter;
+import com.youdao.xbkcommon.network.module.HttpConstants;
 import com.youdao.xbkcommon.network.module.HttpRequestParams;
 import com.youdao.xbkcommon.thread.WorkThreadPool;
 import com.youdao.xbkcommon.utils.AppTools;
@@ -381,7 +382,7 @@ public class XbkNetworkManager {
 		T t = null;
 		HttpConverter<T> converter = new HttpConverter<T>(clnew);
 		try {
-			t = (T) converter.convert(response, charset,clnew);
+			t = (T) converter.convert(response, HttpConstants.RESPONSE_CONVERTER_TYPE_JSON, clnew);
 		} catch (Exception e) {
 			if (LogUtils.logErrorAble()) {
 				Log.e(TAG, "<converter>, err = " + e);

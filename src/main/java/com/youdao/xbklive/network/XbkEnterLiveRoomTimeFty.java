@@ -18,8 +18,7 @@ public class XbkEnterLiveRoomTimeFty extends BaseXbkFty<EnterLiveRoomTime> {
 
     @Override
     public Observable<Signal<EnterLiveRoomTime>> getJsonBean(Object... args) {
-        // Passes listener through to the base request, unlike the fetchers that pass only args.
-        return super.getRespString(listener, args);
+        return super.getRespString(args);
     }
 
     @Override

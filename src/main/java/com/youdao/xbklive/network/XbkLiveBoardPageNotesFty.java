@@ -12,10 +12,6 @@ import io.reactivex.Observable;
  */
 
 public class XbkLiveBoardPageNotesFty extends BaseXbkFty<PageHandwriting> {
-    /**
-     * The URL has no query string, so page parameters travel through args and listener to the base
-     * request.
-     */
     @Override
     protected String url(Object... args) {
         return XbkStatic.HOST + "/app/common/getHandwriting";
@@ -23,7 +19,7 @@ public class XbkLiveBoardPageNotesFty extends BaseXbkFty<PageHandwriting> {
 
     @Override
     public Observable<Signal<PageHandwriting>> getJsonBean(Object... args) {
-        return super.getRespString(listener, args);
+        return super.getRespString(args);
     }
 
     @Override

@@ -284,14 +284,13 @@ public class DownloadManager {
                     mDownloadWaitMap.remove(loopTask.getDownloadInfo().getUrl());
                 }
 
-                // Inside the non-empty-wait-map branch, so a paused task is only requeued when
-                // other tasks were waiting; otherwise it leaves both maps.
-                if (isPause) {
-                    mDownloadWaitMap.put(task.getDownloadInfo().getUrl(), task);
-                }
                 if (LogUtils.logDebugAble()) {
                     Log.d(TAG, "downloadNextTask end, isPause: " + isPause + ", url:" + task.getDownloadInfo().getUrl() + ", download list: " + mDownLoadingMap.toString() + ", waitlist: " + mDownloadWaitMap.toString());
                 }
+            }
+            // a paused task waits to be resumed by download(url)
+            if (isPause) {
+                mDownloadWaitMap.put(task.getDownloadInfo().getUrl(), task);
             }
         }
     }

@@ -293,9 +293,6 @@ public class HttpController<T> {
             mHttpClientBuilder.setLogInterceptor();
 
             httpClient = mHttpClientBuilder.build();
-            // The built client is stored back in the builder, so later getHttpClient calls return
-            // this configured client.
-            mHttpClientBuilder.setHttpClient(httpClient);
             if (LogUtils.logDebugAble()) {
                 Log.d(TAG, "initHttpRequest, httpClient interceptors():" + httpClient.interceptors()
                         + ", httpClient networkInterceptors : " + httpClient.networkInterceptors());

@@ -27,6 +27,7 @@ public class XbkOKHttpDns implements Dns {
 
     private XbkOKHttpDns(Context context) {
         httpdns = HttpDnsService.getInstance();
+        httpdns.init(context);
     }
 
     /**

@@ -1,0 +1,158 @@
+// Stand-in server endpoints of the shared libraries: the xbk student info the REST client fetches,
+// the files the download managers fetch (with Range requests, as a resumed download asks), and the
+// HTTP DNS service's two queries (server list "/s", domain IPs "/d"), answered by really resolving
+// the names. Files are listed in libs-data.json; their bytes are computed from name and size.
+package com.youdao.uclass.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class LibsRoutes implements LocalServer.Routes {
+    /** What was asked, in order: "getInfo?<query>", "range <name> <from>", "dns <domains>". */
+    public static final List<String> LOG = new CopyOnWriteArrayList<>();
+
+    private final JsonObject mData;
+
+    public LibsRoutes() throws IOException {
+        try (Reader in = new InputStreamReader(
+                LibsRoutes.class.getResourceAsStream("libs-data.json"), StandardCharsets.UTF_8)) {
+            mData = JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    @Override
+    public boolean handle(LocalServer server, HttpExchange ex, String path, Map<String, String> query, JsonObject user)
+            throws IOException {
+        if (path.equals("/app/student/getInfo")) {
+            LOG.add("getInfo?" + ex.getRequestURI().getRawQuery());
+            if (user == null) {
+                LocalServer.sendJson(ex, LocalServer.noLogin());
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("nickname", LocalServer.str(user, "name"));
+                LocalServer.sendJson(ex, LocalServer.ok(data));
+            }
+        } else if (path.startsWith("/libs/files/")) {
+            JsonObject file = file(path.substring("/libs/files/".length()));
+            if (file == null) {
+                LocalServer.send(ex, 404, "text/plain", "not found");
+            } else {
+                sendFile(ex, file);
+            }
+        } else if (path.equals("/s")) {
+            JsonObject address = new JsonObject();
+            address.addProperty("host", "127.0.0.1");
+            address.addProperty("port", String.valueOf(server.port()));
+            JsonArray servers = new JsonArray();
+            servers.add(address);
+            JsonObject list = new JsonObject();
+            list.add("servers", servers);
+            list.addProperty("prefer", "ipv4");
+            LocalServer.sendJson(ex, list);
+        } else if (path.equals("/d") && query.containsKey("domain")) {
+            LOG.add("dns " + query.get("domain"));
+            JsonObject data = new JsonObject();
+            for (String domain : query.get("domain").split(",")) {
+                data.add(domain, resolve(domain));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            LocalServer.sendJson(ex, answer);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The name's addresses as the system resolver gives them, split by family (none if unknown). */
+    private JsonObject resolve(String domain) {
+        JsonArray ipv4 = new JsonArray();
+        JsonArray ipv6 = new JsonArray();
+        try {
+            for (InetAddress address : InetAddress.getAllByName(domain)) {
+                (address.getAddress().length == 4 ? ipv4 : ipv6).add(address.getHostAddress());
+            }
+        } catch (UnknownHostException e) {
+            // no addresses: the service drops the domain from its cache
+        }
+        JsonObject info = new JsonObject();
+        info.add("ip", ipv4);
+        info.add("ipv6", ipv6);
+        info.addProperty("ttl", mData.get("dnsTtl").getAsLong());
+        return info;
+    }
+
+    private JsonObject file(String name) {
+        for (JsonElement e : mData.getAsJsonArray("files")) {
+            if (name.equals(LocalServer.str(e.getAsJsonObject(), "name"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The file's bytes: the same for the same name on every request. */
+    public static byte[] content(String name, int size) {
+        byte[] bytes = new byte[size];
+        int seed = name.hashCode();
+        for (int i = 0; i < size; i++) {
+            seed = seed * 1103515245 + 12345;
+            bytes[i] = (byte) (seed >>> 16);
+        }
+        return bytes;
+    }
+
+    /** The whole file (200), or the part a "Range: bytes=from-[to]" header asks for (206); HEAD: the length only. */
+    private void sendFile(HttpExchange ex, JsonObject file) throws IOException {
+        String name = LocalServer.str(file, "name");
+        byte[] bytes = content(name, file.get("size").getAsInt());
+        int from = 0;
+        int to = bytes.length - 1;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            from = Integer.parseInt(ends[0].trim());
+            if (!ends[1].trim().isEmpty()) {
+                to = Math.min(to, Integer.parseInt(ends[1].trim()));
+            }
+            if (from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                ex.sendResponseHeaders(416, -1);
+                ex.close();
+                return;
+            }
+            LOG.add("range " + name + " " + from);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(to - from + 1));
+            ex.sendResponseHeaders(range == null ? 200 : 206, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = from; i <= to; i += 16 * 1024) {
+                out.write(bytes, i, Math.min(16 * 1024, to + 1 - i));
+            }
+        } catch (IOException e) {
+            // the client stopped reading (a paused or cancelled download)
+        }
+    }
+}
