@@ -116,7 +116,7 @@ public class LibsRoutes implements LocalServer.Routes {
         return bytes;
     }
 
-    /** The whole file (200), or the part a "Range: bytes=from-[to]" header asks for (206); HEAD: the length only. */
+    /** The whole file (200), or the part a "Range: bytes=from-[to]" header asks for (206) */
     private void sendFile(HttpExchange ex, JsonObject file) throws IOException {
         String name = LocalServer.str(file, "name");
         byte[] bytes = content(name, file.get("size").getAsInt());
@@ -140,12 +140,6 @@ public class LibsRoutes implements LocalServer.Routes {
         }
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(to - from + 1));
-            ex.sendResponseHeaders(range == null ? 200 : 206, -1);
-            ex.close();
-            return;
-        }
         ex.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
         try (OutputStream out = ex.getResponseBody()) {
             for (int i = from; i <= to; i += 16 * 1024) {

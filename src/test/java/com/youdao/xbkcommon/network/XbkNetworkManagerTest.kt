@@ -21,6 +21,7 @@ import com.youdao.xbkhome.network.apply.XbkAccountFty
 import io.reactivex.Observable
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -142,6 +143,10 @@ class XbkNetworkManagerTest {
     fun theXbkHostResolvesThroughTheHttpDnsServiceAndTheDevModeIpWins() {
         val host = Uri.parse(XbkStatic.HOST).host!!
         val dns = XbkOKHttpDns.getInstance(app)
+        // the client's DNS started the service (maybe for an earlier test of this sandbox, on
+        // Robolectric's 2G network, where it waits): it starts again on this test's 4G one
+        assertNotNull(HttpDnsService.getInstance().context)
+        HttpDnsService.getInstance().init(app)
         ServerSetup.waitFor { HttpDnsService.getInstance().getIpListByAsync(host, null) != null }
 
         assertTrue(LibsRoutes.LOG.toString(), LibsRoutes.LOG.contains("dns $host"))
