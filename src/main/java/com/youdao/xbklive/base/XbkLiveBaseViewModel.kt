@@ -31,14 +31,14 @@ open class XbkLiveBaseViewModel : BaseViewModel() {
     }
 
     /**
-     * The audio channel type here is Group, while the presenter's getAudioChannel uses Realtime.
+     * The Realtime channel, as the presenter's getAudioChannel.
      */
     open fun getAudioChannel(): IMediaChannel? {
         if (XBKSodaSDK.getInstance().mediaService == null) {
             return null
         }
         return XBKSodaSDK.getInstance().mediaService.getMediaChannel(
-            MediaChannelType.Group
+            MediaChannelType.Realtime
         )
     }
 

@@ -13,8 +13,7 @@ public enum GroupSessionStatus {
   }
 
   /**
-   * Returns null for unknown text; OnGroupStateChanged switches on the result and would throw on
-   * null.
+   * Returns null for unknown text.
    */
   public static GroupSessionStatus getByValue(String val) {
     for (GroupSessionStatus state : values()) {

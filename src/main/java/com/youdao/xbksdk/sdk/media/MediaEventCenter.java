@@ -45,9 +45,9 @@ public class MediaEventCenter extends MediaServiceListener {
 
   @Override
   public void OnSessionStateChanged(final String sessionId, final MediaSessionState oldState, final MediaSessionState newState) {
-    // Maps by the engine's toString text; a value with no match yields null and the switch throws
-    // NullPointerException.
+    // Maps by the engine's toString text; a value with no match is skipped.
     SessionState state = SessionState.getByValue(newState.toString());
+    if (state == null) return;
     switch (state){
       case Init:
         Log.i(TAG,"开始初始公共会话");
@@ -75,9 +75,9 @@ public class MediaEventCenter extends MediaServiceListener {
 
   @Override
   public void OnGroupStateChanged(final String groupId, final GroupState oldState, final GroupState newState) {
-    // Same null risk as session states; Retrying has no group counterpart, so such text also
-    // yields null.
+    // Unknown text is skipped as for session states; Retrying has no group counterpart.
     GroupSessionStatus state = GroupSessionStatus.getByValue(newState.toString());
+    if (state == null) return;
         switch (state){
           case Init:
             Log.i(TAG,"开始初始私密会话");

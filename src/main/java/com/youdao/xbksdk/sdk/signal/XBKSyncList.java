@@ -75,15 +75,13 @@ public class XBKSyncList implements ISyncList, ISyncListListener {
     @Override
     public void OnListAdd(ArrayList<String> result) {
         Log.d(TAG, "OnListAdd() called with: result = [" + result + "]");
-        Signal signal = new Signal<>(SignalType.Insert, result);
-        recv.onNext(signal);
+        recv.onNext(signal(SignalType.Insert, result));
     }
 
     @Override
     public void OnListUpdate(ArrayList<String> result) {
         Log.d(TAG, "OnListUpdate() called with: result = [" + result + "]");
-        Signal signal = new Signal<>(SignalType.Update, result);
-        recv.onNext(signal);
+        recv.onNext(signal(SignalType.Update, result));
     }
 
     /**
@@ -91,8 +89,18 @@ public class XBKSyncList implements ISyncList, ISyncListListener {
      */
     @Override
     public void OnListRemove(int i) {
-        Signal signal = new Signal<>(SignalType.Remove, null);
+        Signal signal = new Signal<>(SignalType.Remove, mName, null);
         recv.onNext(signal);
+    }
+
+    /**
+     * Keyed by the list's name, with its newest item as the value (as getRecv by key or class
+     * read it) and all the items as the list value.
+     */
+    private Signal<String> signal(SignalType type, ArrayList<String> result) {
+        Signal<String> signal = new Signal<>(type, mName, result.isEmpty() ? null : result.get(result.size() - 1));
+        signal.list_value = result;
+        return signal;
     }
 
     /**
