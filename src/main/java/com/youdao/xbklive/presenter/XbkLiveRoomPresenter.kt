@@ -54,6 +54,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
 
     var hasDisconnectNetwork = false
     var hasPublishedVideoAndAudio = false
+    private val connectivityReceiver = ConnectivityReceiver(this)
     private var isVideoCloseAll = false
 
     var removeSecondCamera: Runnable? = null
@@ -96,6 +97,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
     private fun init() {
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         AppTools.GetApp().registerReceiver(broadcastReceiver, filter)
+        AppTools.GetApp().registerReceiver(connectivityReceiver, filter)
     }
 
     fun registerSignalObserve(context: Context, rid: String, uid: String, isOnStage: Boolean, endTime: Long, nickName: String) {
@@ -730,6 +732,7 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
         mDisposable.dispose()
         RtcEngine.SDK().MediaService().Device().CloseCamera()
         AppTools.GetApp().unregisterReceiver(broadcastReceiver)
+        AppTools.GetApp().unregisterReceiver(connectivityReceiver)
         (audioChannel as XBKRealtimeChannel?)?.publishAudio(false)
         (videoChannel as XBKRealtimeChannel?)?.publishVideo(false)
         XBKSodaSDK.getInstance().exit()
