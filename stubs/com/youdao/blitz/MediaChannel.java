@@ -19,7 +19,11 @@ public class MediaChannel {
 
   /** 0 on success; -1 while the media service is not initialised. */
   public int Initialize(Settings settings, MediaChannelListener listener) {
-    return state.initialize(settings, listener);
+    int result = state.initialize(settings, listener);
+    if (result == 0 && listener != null && "realtime".equals(state.kind)) {
+      state.service.announceRemoteStreams(listener);
+    }
+    return result;
   }
 
   public void Terminate() {

@@ -5,7 +5,11 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Session and group state of the media service. Joining succeeds at once (state Init, Joining,
@@ -115,6 +119,47 @@ final class MediaServiceState {
             MediaChannel.State channel = ACMEJNI.state(handle, MediaChannel.State.class);
             if (channel != null) {
                 channel.terminate();
+            }
+        }
+    }
+
+    /** Streams the other members of each room (session) publish: user key to stream types. */
+    private static final Map<String, Map<String, Set<StreamType>>> REMOTE = new HashMap<>();
+
+    /** Another member's stream in a room; this client's realtime channel hears of it while joined to that room. */
+    void remoteStream(String room, String userKey, StreamType type, boolean on) {
+        synchronized (REMOTE) {
+            Map<String, Set<StreamType>> users = REMOTE.computeIfAbsent(room, r -> new HashMap<>());
+            Set<StreamType> types = users.computeIfAbsent(userKey, u -> new HashSet<>());
+            if (on ? !types.add(type) : !types.remove(type)) {
+                return;
+            }
+        }
+        MediaChannel.State channel = ACMEJNI.state(realtimeChannel, MediaChannel.State.class);
+        MediaChannelListener l = channel == null ? null : channel.listener();
+        if (l != null && room.equals(session())) {
+            if (on) {
+                l.OnStreamAdd(userKey, type, 0, new StringVector());
+            } else {
+                l.OnStreamRemove(userKey, type, 0);
+            }
+        }
+    }
+
+    /** Tells a channel that joins the session the streams already published there. */
+    void announceRemoteStreams(MediaChannelListener l) {
+        Map<String, Set<StreamType>> users = new HashMap<>();
+        synchronized (REMOTE) {
+            Map<String, Set<StreamType>> found = REMOTE.get(session());
+            if (found != null) {
+                for (Map.Entry<String, Set<StreamType>> e : found.entrySet()) {
+                    users.put(e.getKey(), new HashSet<>(e.getValue()));
+                }
+            }
+        }
+        for (Map.Entry<String, Set<StreamType>> e : users.entrySet()) {
+            for (StreamType type : e.getValue()) {
+                l.OnStreamAdd(e.getKey(), type, 0, new StringVector());
             }
         }
     }

@@ -5,7 +5,7 @@ public class RtcEngine {
   static final String VERSION = "blitz-jvm-standin";
   private static final RtcEngine INSTANCE = new RtcEngine();
 
-  private final long mediaHandle = ACMEJNI.register(new MediaServiceState());
+  final long mediaHandle = ACMEJNI.register(new MediaServiceState());
   private final IMediaService mediaService = new IMediaService(mediaHandle, false);
   private final ISodaService sodaService = new ISodaService();
   private RtcEngineListener listener;

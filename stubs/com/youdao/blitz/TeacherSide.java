@@ -15,8 +15,8 @@ import java.util.Set;
 /**
  * Usage: {@code TeacherSide t = TeacherSide.join(context, room, "#t1");
  * t.set("public.cup").insert(uid, "{\"cup\":1}"); t.list("public.chatmessages").Add(json);
- * t.set("public.handup").getRecv().subscribe(...); t.leave();} where room is the room id the app
- * joins (XbkStatic.PREFIX + liveId, the "sid" of the live room screen). The members of a room see
+ * t.set("public.handup").getRecv().subscribe(...); t.publish(true); t.leave();} where room is the
+ * room id the app joins (XbkStatic.PREFIX + liveId, the "sid" of the live room screen). The members of a room see
  * each other's inserts, removes and list additions; what the teacher writes stays after it leaves.
  * A Robolectric test (or the start command) that joins a room carries
  * {@code @Config(instrumentedPackages = ["com.youdao.xbksdk.sdk.XBKSodaSDK"])}: Robolectric then
@@ -26,10 +26,14 @@ public final class TeacherSide {
   private final XBKSignalService service;
   private final ISodaService connection;
   private final Set<String> registered = new HashSet<>();
+  private final String room;
+  private final String userId;
 
-  private TeacherSide(XBKSignalService service, ISodaService connection) {
+  private TeacherSide(XBKSignalService service, ISodaService connection, String room, String userId) {
     this.service = service;
     this.connection = connection;
+    this.room = room;
+    this.userId = userId;
   }
 
   /** Joins the room's signalling as userId (teachers' ids start with "#"). */
@@ -41,7 +45,7 @@ public final class TeacherSide {
     if (service.initialize(settings) != 0) {
       throw new IllegalStateException("teacher could not join " + room);
     }
-    return new TeacherSide(service, connection);
+    return new TeacherSide(service, connection, room, userId);
   }
 
   /** The room's sync set named key, registered on first use. */
@@ -60,11 +64,24 @@ public final class TeacherSide {
     return service.getSyncList(key);
   }
 
+  /**
+   * Starts (or stops) the teacher's camera and microphone streams in the room's media session:
+   * the app's realtime channel, joined to the same room, gets OnStreamAdd (OnStreamRemove) for
+   * them, also when it joins later. No frames or sound flow.
+   */
+  public void publish(boolean on) {
+    MediaServiceState media = ACMEJNI.state(RtcEngine.SDK().mediaHandle, MediaServiceState.class);
+    String userKey = XBKSodaEnv.MEDIA_PREFIX + userId;
+    media.remoteStream(room, userKey, StreamType.AudioStream, on);
+    media.remoteStream(room, userKey, StreamType.VideoStream, on);
+  }
+
   public XBKSignalService service() {
     return service;
   }
 
   public synchronized void leave() {
+    publish(false);
     service.terminate();
     connection.Terminate();
     registered.clear();

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import com.youdao.blitz.RtcEngine
 import com.youdao.blitz.webrtc.ViERenderer
 import com.youdao.uclass.ServerSetup
+import com.youdao.uclass.common.router.JumpRouterManager
 import com.youdao.xbkcommon.XbkStatic
 import com.youdao.xbklive.R
 import com.youdao.xbklive.view.device.LiveRoomSettingView
@@ -50,7 +51,7 @@ class LiveSettingPreviewActivityTest {
     /** Enters the live lesson as the app does from a screen; the intent of the device check. */
     private fun enterLesson(): Intent {
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LiveSettingPreviewActivity.startLiveSettingPreviewActivity(host, 42L, "Fractions", 6, 1000L, 5000L, "Lily")
+        JumpRouterManager.instance.startXbkLiveSettingsActivity(host, 42L, "Fractions", 6, 1000L, 5000L, "Lily")
         return shadowOf(host).nextStartedActivity
     }
 

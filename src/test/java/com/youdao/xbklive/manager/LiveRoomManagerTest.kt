@@ -2,14 +2,21 @@ package com.youdao.xbklive.manager
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import com.youdao.blitz.TeacherSide
 import com.youdao.uclass.ServerSetup
 import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbklive.presenter.ConnectivityReceiver
 import com.youdao.xbklive.presenter.XbkLiveRoomPresenter
 import com.youdao.xbksdk.sdk.XBKSodaSDK
+import com.youdao.xbksdk.sdk.media.MediaChannelType
 import com.youdao.xbksdk.sdk.media.MediaEventCenter
+import com.youdao.xbksdk.sdk.media.MediaSetting
+import com.youdao.xbksdk.sdk.media.MediaStreamAction
+import com.youdao.xbksdk.sdk.media.MediaStreamType
 import com.youdao.xbksdk.sdk.media.SessionState
+import com.youdao.xbksdk.sdk.signal.SignalType
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -37,6 +44,39 @@ class LiveRoomManagerTest {
     @After
     fun exit() {
         XBKSodaSDK.getInstance().exit()
+    }
+
+    @Test
+    fun membersOfARoomSeeEachOthersSetAndListChangesAndStreams() {
+        manager.join(app, "signal-room", "u1001")
+        val student = XBKSodaSDK.getInstance().signalService
+        val teacher = TeacherSide.join(app, "signal-room", "#t1")
+
+        // the teacher awards a cup: the student's set delivers it under the student's key
+        val cups = student.getSyncSet("public.cup").getRecv("u1001").test()
+        teacher.set("public.cup").insert("u1001", "{\"cup\":2}")
+        cups.assertValue { it.type == SignalType.Insert && it.value == "{\"cup\":2}" }
+
+        // the student raises and lowers a hand, the teacher sees the insert and the remove
+        val hands = teacher.set("public.handup").getRecv("u1001").test()
+        manager.setHandup("u1001", 1)
+        student.getSyncSet("public.handup").remove("u1001")
+        assertEquals(listOf(SignalType.Insert, SignalType.Remove), hands.values().map { it.type })
+        assertEquals("{\"status\":1}", hands.values()[0].value)
+
+        // a chat message the teacher adds reaches the student's list, keyed by the list's name
+        val chat = student.getSyncList("public.chatmessages").getRecv("public.chatmessages").test()
+        teacher.list("public.chatmessages").Add("hello")
+        chat.assertValue { it.type == SignalType.Insert && it.value == "hello" && it.listValue == listOf("hello") }
+
+        // the teacher's streams reach the realtime channel joined to the room
+        teacher.publish(true)
+        val realtime = XBKSodaSDK.getInstance().mediaService.getMediaChannel(MediaChannelType.Realtime)
+        realtime.join(MediaSetting()).test().assertValue(true)
+        assertEquals(setOf(MediaStreamType.AudioStream, MediaStreamType.VideoStream),
+            realtime.mediaStream.test().values().filter { it.userId == "#t1" && it.streamAction == MediaStreamAction.Add }
+                .map { it.streamType }.toSet())
+        teacher.leave()
     }
 
     @Test
