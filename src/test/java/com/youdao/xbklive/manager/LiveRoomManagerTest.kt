@@ -48,9 +48,9 @@ class LiveRoomManagerTest {
 
     @Test
     fun membersOfARoomSeeEachOthersSetAndListChangesAndStreams() {
-        manager.join(app, "signal-room", "u1001")
+        manager.join(app, "two-members-room", "u1001")
         val student = XBKSodaSDK.getInstance().signalService
-        val teacher = TeacherSide.join(app, "signal-room", "#t1")
+        val teacher = TeacherSide.join(app, "two-members-room", "#t1")
 
         // the teacher awards a cup: the student's set delivers it under the student's key
         val cups = student.getSyncSet("public.cup").getRecv("u1001").test()
