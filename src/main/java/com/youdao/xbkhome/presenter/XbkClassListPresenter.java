@@ -17,6 +17,18 @@ import com.youdao.xbkhome.iview.IClassListView;
 import com.youdao.xbkhome.manager.XbkEntryLiveManager;
 import com.youdao.xbkhome.network.apply.XbkAccountFty;
 import com.youdao.xbkhome.network.apply.XbkClassListFty;
+import com.youdao.xbkhome.network.apply.UpgradeFty;
+import com.youdao.xbkhome.data.UpgradeBean;
+import com.youdao.xbkcommon.ydtools.config.Config;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.youdao.xbkhome.view.adapter.XbkClassListAdapter;
 
 public class XbkClassListPresenter extends XbkMvpPresenter<IClassListView> {
@@ -111,11 +123,75 @@ public class XbkClassListPresenter extends XbkMvpPresenter<IClassListView> {
     }
 
     /**
-     * "init" does nothing more, "refresh" reloads and "enter" enters the room. Any other string
-     * does nothing. Offline, every caller gets refreshFial(false).
+     * Asks the upgrade config first: a newer version than this one shows the upgrade dialog, which
+     * resumes the caller's step when put off. Otherwise "init" does nothing more, "refresh" reloads
+     * and "enter" enters the room. Any other string does nothing. Offline, every caller gets
+     * refreshFial(false).
      */
+    @SuppressLint("CheckResult")
     private void checkUpgrade(String from) {
         if (AppTools.isNetworkAvailable(AppTools.GetApp())) {
+            new UpgradeFty().getRespString().observeOn(AndroidSchedulers.mainThread()).subscribe((Signal<String> signal) -> {
+                UpgradeBean.Bean upgrade = upgradeOf(signal);
+                if (upgrade != null && !Config.getBoolean(Config.CANCEL_UPGRADE) && getView() != null
+                        && isNewer(upgrade.getVersion(), XbkStatic.Pre_Version)) {
+                    // the dialog may be closed (and the step resumed) unless the update is required
+                    getView().showUpgrade(upgrade.getVersion(), !upgrade.getIsRequireUpdate(), upgrade.getDownload(), position, isStart, from);
+                    return;
+                }
+                afterUpgradeCheck(from);
+            });
+        } else {
+            getView().refreshFial(false);
+        }
+    }
+
+    /** This app's entry (XbkStatic.FILTER_XBK) of the upgrade config, or null. */
+    private static UpgradeBean.Bean upgradeOf(Signal<String> signal) {
+        if (signal.getType() != SignalType.Success) {
+            return null;
+        }
+        try {
+            JSONObject config = new JSONObject(signal.getMsg());
+            Map<String, JSONObject> map = new HashMap<>();
+            for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, config.getJSONObject(key));
+            }
+            UpgradeBean upgradeBean = new UpgradeBean();
+            upgradeBean.setMap(map);
+            return upgradeBean.getMap().get(XbkStatic.FILTER_XBK);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** Dotted versions compared part by part as numbers ("1.10.0" is newer than "1.9.2"). */
+    static boolean isNewer(String version, String current) {
+        if (version == null) {
+            return false;
+        }
+        String[] a = version.split("\\.");
+        String[] b = current == null ? new String[0] : current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? number(a[i]) : 0;
+            int y = i < b.length ? number(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void afterUpgradeCheck(String from) {
             switch (from) {
                 case "init":
                     break;
@@ -126,9 +202,6 @@ public class XbkClassListPresenter extends XbkMvpPresenter<IClassListView> {
                     startEnterRoom(this.adapter, this.position, this.isStart);
                     break;
             }
-        } else {
-            getView().refreshFial(false);
-        }
     }
 
 }

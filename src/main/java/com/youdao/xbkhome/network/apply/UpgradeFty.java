@@ -1,5 +1,6 @@
 package com.youdao.xbkhome.network.apply;
 
+import com.youdao.xbkcommon.XbkStatic;
 import com.youdao.xbkcommon.network.base.net.BaseXbkFty;
 import com.youdao.xbkcommon.network.base.net.Signal;
 
@@ -16,7 +17,7 @@ public class UpgradeFty extends BaseXbkFty<String>{
 
     @Override
     protected String url (Object... params) {
-        return "http://app-config.example/android-config";
+        return XbkStatic.HOST + "/android-config";
     }
 
     @Override

@@ -229,6 +229,7 @@ public class XbkClassListFragment extends BaseXbkFragment<XbkClassListPresenter>
     @Override
     public void refreshData(Signal<XbkClassListBean> signal) {
         XbkCourseInfoBean courseBean = signal.getValue().getData();
+        TOTAL_COUNT = courseBean.getTotalLessonNumber() == null ? 0 : courseBean.getTotalLessonNumber();
         initListPageLog(courseBean);
         updateCourseInfoHeader(courseBean);
 
@@ -240,8 +241,7 @@ public class XbkClassListFragment extends BaseXbkFragment<XbkClassListPresenter>
             return;
         }
         // A new adapter is built only on a pull refresh, when no adapter exists yet, or for page
-        // 1. Any other page that arrives while an adapter exists is not added to the list by this
-        // method.
+        // 1. Any other page that arrives while an adapter exists updates the rows of that adapter.
         if (refresh_layout.isRefreshing() || adapter == null || pageIndex == 1) {
             recv.setVisibility(View.VISIBLE);
             empty_bg.setVisibility(View.GONE);
@@ -255,6 +255,8 @@ public class XbkClassListFragment extends BaseXbkFragment<XbkClassListPresenter>
             ComUtils.dismissLoading("Load");
             ComUtils.dismissLoading("Login");
             refresh_layout.setRefreshing(false);
+            // the footer starts disabled: with a list shown, reaching its bottom asks for more
+            loadMoreFooter.setState(LoadMoreFooter.STATE_ENDLESS);
 
             // This listener is set on each rebuilt adapter. It saves position and isStart in
             // fields because enterRoomReal may run later, from a permission callback, and reads
@@ -294,6 +296,12 @@ public class XbkClassListFragment extends BaseXbkFragment<XbkClassListPresenter>
                     getPermissions();
                 }
             });
+        } else {
+            // a later page: the server answers with the whole list, which replaces the rows shown
+            adapter.getLessonList().clear();
+            adapter.getLessonList().addAll(signal.getValue().getData().getLessonList());
+            adapter.notifyDataSetChanged();
+            loadMoreFooter.setState(LoadMoreFooter.STATE_FINISHED);
         }
 
     }
