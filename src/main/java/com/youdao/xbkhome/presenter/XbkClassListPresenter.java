@@ -17,6 +17,7 @@ import com.youdao.xbkhome.iview.IClassListView;
 import com.youdao.xbkhome.manager.XbkEntryLiveManager;
 import com.youdao.xbkhome.network.apply.XbkAccountFty;
 import com.youdao.xbkhome.network.apply.XbkClassListFty;
+import com.youdao.xbkhome.view.adapter.XbkClassListAdapter;
 import com.youdao.xbkhome.network.apply.UpgradeFty;
 import com.youdao.xbkhome.data.UpgradeBean;
 import com.youdao.xbkcommon.ydtools.config.Config;
@@ -29,7 +30,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.youdao.xbkhome.view.adapter.XbkClassListAdapter;
 
 public class XbkClassListPresenter extends XbkMvpPresenter<IClassListView> {
     private String  nickName = "";
@@ -123,8 +123,8 @@ public class XbkClassListPresenter extends XbkMvpPresenter<IClassListView> {
     }
 
     /**
-     * Asks the upgrade config first: a newer version than this one shows the upgrade dialog, which
-     * resumes the caller's step when put off. Otherwise "init" does nothing more, "refresh" reloads
+     * Asks the upgrade config first: a newer version than this one shows the upgrade dialog in
+     * place of the caller's step. Otherwise "init" does nothing more, "refresh" reloads
      * and "enter" enters the room. Any other string does nothing. Offline, every caller gets
      * refreshFial(false).
      */
@@ -135,7 +135,7 @@ public class XbkClassListPresenter extends XbkMvpPresenter<IClassListView> {
                 UpgradeBean.Bean upgrade = upgradeOf(signal);
                 if (upgrade != null && !Config.getBoolean(Config.CANCEL_UPGRADE) && getView() != null
                         && isNewer(upgrade.getVersion(), XbkStatic.Pre_Version)) {
-                    // the dialog may be closed (and the step resumed) unless the update is required
+                    // closable (the view's second argument) unless the update is required
                     getView().showUpgrade(upgrade.getVersion(), !upgrade.getIsRequireUpdate(), upgrade.getDownload(), position, isStart, from);
                     return;
                 }
@@ -167,7 +167,7 @@ public class XbkClassListPresenter extends XbkMvpPresenter<IClassListView> {
     }
 
     /** Dotted versions compared part by part as numbers ("1.10.0" is newer than "1.9.2"). */
-    static boolean isNewer(String version, String current) {
+    private static boolean isNewer(String version, String current) {
         if (version == null) {
             return false;
         }

@@ -25,6 +25,7 @@ import com.youdao.xbkhome.view.dialog.CheckDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,12 @@ class XbkClassListActivityTest {
         AppTools.Init("wytools.xbk")
         // the xbk host is read once per process: read it again from the setting ServerSetup wrote
         XbkStatic.initConfig()
+    }
+
+    @After
+    fun logOut() {
+        // the user manager outlives the test's Application
+        YDUserManager.getInstance(RuntimeEnvironment.getApplication()).clear()
     }
 
     /** Opens the class list of a course as the host does. */
@@ -193,8 +200,8 @@ class XbkClassListActivityTest {
         val activity = openClassList("43")
         val emptyBg = activity.find<View>(R.id.empty_bg)
         ServerSetup.waitFor { emptyBg.visibility == View.VISIBLE }
-        assertEquals("Phonics Level 2", text(activity.find(R.id.tv_course_title)))
         assertEquals(activity.getString(R.string.empty_promp), text(activity.find(R.id.empty_bg_msg)))
+        assertEquals("Phonics Level 2", text(activity.find(R.id.tv_course_title)))
         assertEquals(View.GONE, activity.find<View>(R.id.retry_button).visibility)
     }
 
