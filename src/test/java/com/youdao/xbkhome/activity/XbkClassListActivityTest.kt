@@ -199,8 +199,8 @@ class XbkClassListActivityTest {
     fun aCourseWithoutLessonsShowsTheEmptyState() {
         val activity = openClassList("43")
         val emptyBg = activity.find<View>(R.id.empty_bg)
-        ServerSetup.waitFor { emptyBg.visibility == View.VISIBLE }
-        assertEquals(activity.getString(R.string.empty_promp), text(activity.find(R.id.empty_bg_msg)))
+        val message = activity.find<TextView>(R.id.empty_bg_msg)
+        ServerSetup.waitFor { emptyBg.visibility == View.VISIBLE && message.text.toString() == activity.getString(R.string.empty_promp) }
         assertEquals("Phonics Level 2", text(activity.find(R.id.tv_course_title)))
         assertEquals(View.GONE, activity.find<View>(R.id.retry_button).visibility)
     }
