@@ -50,7 +50,8 @@ public class CourseRoutes implements LocalServer.Routes {
             }
             return true;
         }
-        if (path.equals("/course/v1/lesson/student/entryLive")) {
+        // the xbk host's entryLive (its client adds xbkApiVersion to every request) is ClassListRoutes'
+        if (path.equals("/course/v1/lesson/student/entryLive") && !query.containsKey("xbkApiVersion")) {
             long liveId = longOf(query.get("liveId"));
             JsonObject[] found = lesson(liveId);
             if (user == null) {

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LibsRoutes implements LocalServer.Routes {
-    /** What was asked, in order: "getInfo?<query>", "range <name> <from>", "dns <domains>". */
+    /** What was asked, in order: "range <name> <from>", "dns <domains>". */
     public static final List<String> LOG = new CopyOnWriteArrayList<>();
 
     private final JsonObject mData;
@@ -37,16 +37,7 @@ public class LibsRoutes implements LocalServer.Routes {
     @Override
     public boolean handle(LocalServer server, HttpExchange ex, String path, Map<String, String> query, JsonObject user)
             throws IOException {
-        if (path.equals("/app/student/getInfo")) {
-            LOG.add("getInfo?" + ex.getRequestURI().getRawQuery());
-            if (user == null) {
-                LocalServer.sendJson(ex, LocalServer.noLogin());
-            } else {
-                JsonObject data = new JsonObject();
-                data.addProperty("nickname", LocalServer.str(user, "name"));
-                LocalServer.sendJson(ex, LocalServer.ok(data));
-            }
-        } else if (path.startsWith("/libs/files/")) {
+        if (path.startsWith("/libs/files/")) {
             JsonObject file = file(path.substring("/libs/files/".length()));
             if (file == null) {
                 LocalServer.send(ex, 404, "text/plain", "not found");

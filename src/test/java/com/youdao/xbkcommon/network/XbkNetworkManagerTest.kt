@@ -71,8 +71,8 @@ class XbkNetworkManagerTest {
         assertEquals(SignalType.Success, signal.type)
         // the server knew the user by the cookie header
         assertEquals("Lily Chen", signal.value.data!!.nickname)
-        val query = LibsRoutes.LOG.single()
-        assertTrue(query, query.startsWith("getInfo?xbkApiVersion=2.0.6&product="))
+        val query = ServerSetup.server.requests.last()
+        assertTrue(query, query.startsWith("/app/student/getInfo?xbkApiVersion=2.0.6&product="))
         assertTrue(query, query.contains("&appVersion=") && query.contains("&mid=") && query.contains("&screen="))
         // the request's own interceptors stay on its client, not on the one downloads share
         assertTrue(HttpClientBuilder.getHttpClientInstance().interceptors().none { it is LogInterceptor })
