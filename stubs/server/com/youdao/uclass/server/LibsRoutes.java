@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LibsRoutes implements LocalServer.Routes {
-    /** What was asked, in order: "range <name> <from>", "dns <domains>". */
+    /** The Range requests, in order: "range <name> <from>". */
     public static final List<String> LOG = new CopyOnWriteArrayList<>();
 
     private final JsonObject mData;
@@ -55,7 +55,6 @@ public class LibsRoutes implements LocalServer.Routes {
             list.addProperty("prefer", "ipv4");
             LocalServer.sendJson(ex, list);
         } else if (path.equals("/d") && query.containsKey("domain")) {
-            LOG.add("dns " + query.get("domain"));
             JsonObject data = new JsonObject();
             for (String domain : query.get("domain").split(",")) {
                 data.add(domain, resolve(domain));

@@ -149,7 +149,8 @@ class XbkNetworkManagerTest {
         HttpDnsService.getInstance().init(app)
         ServerSetup.waitFor { HttpDnsService.getInstance().getIpListByAsync(host, null) != null }
 
-        assertTrue(LibsRoutes.LOG.toString(), LibsRoutes.LOG.contains("dns $host"))
+        // asked of the server in this test or, the answer then cached, an earlier one of this sandbox
+        assertTrue(ServerSetup.server.requests.any { it.startsWith("/d?domain=") && host in it })
         assertEquals(InetAddress.getAllByName(host).toList(), dns.lookup(host))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(Const.SpHttpDns.DNS_REPLACE_IP, "127.0.0.2").commit()
         assertEquals(listOf(InetAddress.getByName("127.0.0.2")), dns.lookup(host))

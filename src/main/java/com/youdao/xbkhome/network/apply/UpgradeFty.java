@@ -1,6 +1,7 @@
 package com.youdao.xbkhome.network.apply;
 
-import com.youdao.xbkcommon.XbkStatic;
+import com.youdao.tools.PreferenceUtil;
+import com.youdao.xbkcommon.Const;
 import com.youdao.xbkcommon.network.base.net.BaseXbkFty;
 import com.youdao.xbkcommon.network.base.net.Signal;
 
@@ -17,7 +18,8 @@ public class UpgradeFty extends BaseXbkFty<String>{
 
     @Override
     protected String url (Object... params) {
-        return XbkStatic.HOST + "/android-config";
+        // a dev-mode host, when one is stored, serves the config too
+        return PreferenceUtil.getString(Const.SpDevMode.Key.DEV_MODE_BASE_URL, "http://app-config.example") + "/android-config";
     }
 
     @Override
