@@ -549,7 +549,8 @@ class XbkLiveRoomActivity : BaseXbkActivity<XbkLiveRoomPresenter>(), ILiveRoomVi
     }
 
     override fun setTotalStudent(student: Int) {
-        toolbar?.updateStudentTotal(student)
+        // the total arrives on the request's thread
+        runOnUiThread { toolbar?.updateStudentTotal(student) }
     }
 
     private fun getErrorIndicator(type: String): Int {

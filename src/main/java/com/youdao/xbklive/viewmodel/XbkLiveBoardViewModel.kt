@@ -50,7 +50,11 @@ class XbkLiveBoardViewModel : XbkLiveBaseViewModel() {
     val timerObs = MutableLiveData<String>()
     val videoObs = MutableLiveData<VideoBean>()
     val videoBean: VideoBean = VideoBean()
+    private var timerObserved = false
+
     fun initData() {
+        // the view model outlives its fragment: a fragment created again keeps its subscriptions
+        if (mDisposable.size() > 0) return
         //监听光标
         XBKSodaSDK.getInstance().signalService
                 .getSyncSet("public.cursor").recv
@@ -133,7 +137,8 @@ class XbkLiveBoardViewModel : XbkLiveBaseViewModel() {
                                     // The courseware set is registered when its info arrives and
                                     // unregistered when that info is removed, so operations on
                                     // "public.courseware" are only received while a courseware is
-                                    // shown.
+                                    // shown. A later info (another courseware) registers it anew.
+                                    XBKSodaSDK.getInstance().signalService.unRegister("public.courseware")
                                     XBKSodaSDK.getInstance().signalService
                                             .register("SYNC_SET", "public.courseware", false, false, true)
                                     val jsonObj = JSONObject(it.value)
@@ -397,6 +402,9 @@ class XbkLiveBoardViewModel : XbkLiveBaseViewModel() {
     }
 
     fun startObserveTimer() {
+        // asked for both by the room (server time known) and by the fragment's creation
+        if (timerObserved) return
+        timerObserved = true
         XBKSodaSDK.getInstance().signalService?.run {
             getSyncSet("public.timer")?.apply {
                 // Every step is null-safe here, so a missing service or set silently skips the

@@ -38,7 +38,7 @@ open class BaseWebView @JvmOverloads constructor(context: Context?, attrs: Attri
     protected var mYdkManager: XbkYdkManager? = null
     protected var mHandlerCallback: XbkHandlerCallback? = null
     private var mAnswerCallback: OnAnswerCallback? = null
-    protected var mContext: Context? = null
+    @JvmField protected var mContext: Context? = null
     private var mUrl: String? = null
 
     init {

@@ -1,0 +1,241 @@
+package com.youdao.xbklive.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.util.Base64
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.youdao.blitz.TeacherSide
+import com.youdao.jssdk.YDKManager
+import com.youdao.uclass.ServerSetup
+import com.youdao.uclass.assistant.common.CommonInterface
+import com.youdao.xbkcommon.XbkStatic
+import com.youdao.xbkcommon.utils.AppTools
+import com.youdao.xbklive.R
+import com.youdao.xbklive.data.ImMessageBean
+import com.youdao.xbklive.presenter.XbkLiveChatPresenter
+import com.youdao.xbklive.view.dialog.ClassOverDialogFragment
+import com.youdao.xbksdk.sdk.XBKSodaSDK
+import com.youdao.yjson.YJson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.net.URL
+import java.time.Duration
+
+/**
+ * The live room screen, opened with the extras the device check screen's Enter gives it, in a room
+ * whose teacher side (TeacherSide, a second member of the room's signalling) the tests drive.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.youdao.xbksdk.sdk.XBKSodaSDK"])
+class XbkLiveRoomActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<XbkLiveRoomActivity>
+    private lateinit var room: XbkLiveRoomActivity
+    private lateinit var teacher: TeacherSide
+
+    /** Each test has a room (live) of its own: the room server keeps what a room was sent. */
+    private val liveId = "${77 + next++}"
+
+    @Before
+    fun openRoom() {
+        ServerSetup.use()
+        ServerSetup.logIn("u1001")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // as the app's router does before the live screens; the host read again, as in a new process
+        AppTools.Init("wytools.xbk")
+        XbkStatic.initConfig()
+        val sid = XbkStatic.PREFIX + liveId
+        val intent = Intent(app, XbkLiveRoomActivity::class.java)
+            .putExtra("uid", "u1001").putExtra("sid", sid)
+            .putExtra("start_time", System.currentTimeMillis()).putExtra("end_time", System.currentTimeMillis() + 3_600_000)
+            .putExtra("title", "Phonics 3").putExtra("max_student", 6).putExtra("nickName", "Lily")
+            .putExtra("voiceFlag", 1).putExtra("cameraFlag", 1)
+        controller = Robolectric.buildActivity(XbkLiveRoomActivity::class.java, intent).setup()
+        room = controller.get()
+        teacher = TeacherSide.join(app, sid, "#t1")
+        teacher.set("public.users").insert("#t1", "{\"client\":\"pc\",\"time\":1,\"name\":\"Ms Green\",\"role\":1,\"uid\":\"#t1\"}")
+        settle()
+    }
+
+    @After
+    fun leave() {
+        teacher.leave()
+        runCatching { controller.pause().stop().destroy() }
+        XBKSodaSDK.getInstance().exit()
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        } while (!condition())
+    }
+
+    private fun settle() = waitFor { true }
+
+    private fun <T : View> find(id: Int): T = room.findViewById(id)
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun get(path: String): JsonObject =
+        JsonParser.parseString(URL(ServerSetup.server.baseUrl() + path).readText()).asJsonObject
+
+    @Test
+    fun theTeacherPutsTheStudentOnStage() {
+        assertEquals("Lily", text(find(R.id.self_seat), R.id.tv_name))
+        teacher.set("public.goon").insert("u1001", "{\"goOn\":true}")
+        teacher.set("public.stage").insert("u1001", "{\"x\":100,\"y\":50,\"width\":300,\"height\":225}")
+
+        val stage = find<ViewGroup>(R.id.container_stage)
+        waitFor { stage.childCount == 1 }
+        assertEquals("Lily", text(stage.getChildAt(0), R.id.tv_name))
+    }
+
+    @Test
+    fun cupsFromTheTeacherRaiseTheCount() {
+        val seat = find<View>(R.id.self_seat)
+        assertEquals("x0", text(seat, R.id.tv_cup))
+        teacher.set("public.cup").insert("u1001", "{\"cup\":1}")
+        val cupAnimation = find<View>(R.id.content_lottie)
+        waitFor { cupAnimation.visibility == View.VISIBLE }
+        waitFor { text(seat, R.id.tv_cup) == "x1" }
+        teacher.set("public.cup").insert("u1001", "{\"cup\":2}")
+        waitFor { text(seat, R.id.tv_cup) == "x2" }
+    }
+
+    @Test
+    fun raisingTheHandReachesTheTeacherAndIsTracked() {
+        val hands = teacher.set("public.handup").getRecv("u1001").test()
+        val button = find<View>(R.id.btn_hand_up)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        hands.awaitCount(1)
+        assertEquals("{\"status\":1}", hands.values()[0].value)
+        // the room's own echo of the raised hand is tracked on the server
+        waitFor { get("app/student/track?liveId=$liveId").getAsJsonArray("data").size() == 1 }
+        val track = get("app/student/track?liveId=$liveId").getAsJsonArray("data")[0].asJsonObject
+        assertEquals("u1001", track["userId"].asString)
+        assertEquals(0, track["type"].asInt)
+
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        hands.awaitCount(2)
+        assertEquals("{\"status\":2}", hands.values()[1].value)
+    }
+
+    @Test
+    fun aPushedQuestionPageIsAnswered() {
+        val answers = teacher.set("public.interactAnswer").getRecv("info").test()
+        val url = ServerSetup.server.baseUrl() + "live/question/q501"
+        teacher.set("public.pushwebs").insert("info",
+            "{\"type\":1,\"url\":\"${Base64.encodeToString(url.toByteArray(), Base64.NO_WRAP)}\",\"interactId\":\"i9\"}")
+
+        val board = find<ViewGroup>(R.id.question_board)
+        waitFor { board.visibility == View.VISIBLE && board.childCount == 1 }
+        val web = board.getChildAt(0).findViewById<WebView>(R.id.webView)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+
+        // the page's answer button calls the JS bridge
+        (shadowOf(web).getJavascriptInterface(YDKManager.BRIDGE_NAME) as YDKManager)
+            .invoke("postAnswer", "{\"questionId\":\"q501\",\"rate\":100}", null)
+        settle()
+        answers.awaitCount(1)
+        val answer = JsonParser.parseString(answers.values()[0].value).asJsonObject
+        assertEquals("q501", answer["questionId"].asString)
+        assertEquals(100, answer["rate"].asInt)
+        assertEquals("i9", answer["interactId"].asString)
+    }
+
+    @Test
+    fun theTeachersTimerCountsDown() {
+        teacher.set("public.timer").insert("timer",
+            "{\"type\":0,\"start\":${System.currentTimeMillis()},\"duration\":60000}")
+        val timer = find<View>(R.id.cv_timer)
+        waitFor { timer.visibility == View.VISIBLE }
+        val shown = text(timer, R.id.tv_timer)
+        assertTrue(shown, shown == "01:00" || shown == "00:59")
+        waitFor { text(timer, R.id.tv_timer) != shown }
+    }
+
+    @Test
+    fun anAnswerCardIsAnsweredAndItsResultShown() {
+        val sheet = teacher.set("public.answersheet")
+        val answers = sheet.getRecv("u1001").test()
+        sheet.insert("problemContent", "{\"options\":[\"cat\",\"cake\",\"car\"],\"rightAnswers\":[0]}")
+        val card = find<View>(R.id.answer_card)
+        waitFor { card.visibility == View.VISIBLE && card.findViewById<RecyclerView>(R.id.recv_question_choice).childCount == 3 }
+
+        card.findViewById<RecyclerView>(R.id.recv_question_choice).getChildAt(0).performClick()
+        card.findViewById<View>(R.id.tv_submit_answer).performClick()
+        answers.awaitCount(1)
+        assertEquals(listOf(0), JsonParser.parseString(answers.values()[0].value).asJsonObject["answer"].asJsonArray.map { it.asInt })
+        waitFor { card.visibility == View.GONE }
+        assertEquals(room.getString(R.string.answer_card_text_right), text(find(R.id.rl_board_parent), R.id.tv_answer_card_result))
+    }
+
+    @Test
+    fun theClassOverDialogEndsTheClass() {
+        teacher.set("public.room").insert("isOver", "1")
+        waitFor { room.supportFragmentManager.findFragmentByTag("Warning") is ClassOverDialogFragment }
+        val dialog = room.supportFragmentManager.findFragmentByTag("Warning") as ClassOverDialogFragment
+        settle()
+        val view = dialog.requireView()
+        assertEquals(room.getString(R.string.room_abnormal_tile_classover), text(view, R.id.tv_title))
+        view.findViewById<View>(R.id.btn_confirm).performClick()
+        settle()
+        assertTrue(room.isFinishing)
+    }
+
+    /** No screen shows the chat: its presenter, in the joined room, through its public calls. */
+    @Test
+    fun aChatMessageReachesTheRoom() {
+        val chat = teacher.list("public.chatmessages").getRecv("public.chatmessages").test()
+        XbkLiveChatPresenter().sendMessage("Hello, Ms Green!")
+        chat.awaitCount(1)
+        val message = YJson.getObj(chat.values()[0].value, ImMessageBean::class.java)
+        assertEquals("0", message.type)
+        assertEquals("u1001", message.uid)
+        assertEquals("Hello, Ms Green!", message.content)
+    }
+
+    @Test
+    fun theReplayPlayerSendsItsHeartbeat() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val part = ServerSetup.server.baseUrl() + "replay/$liveId-1.mp4"
+        CommonInterface.jumpRouter.startXbkReplayPlayActivity(host, liveId.toLong(), "Phonics 3", part)
+        val replay = Robolectric.buildActivity(XbkReplayPLayActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        replay.pause()
+        waitFor { get("course/v1/liveHeartbeat/heartbeat?liveId=$liveId").getAsJsonArray("data").size() == 1 }
+        val beat = get("course/v1/liveHeartbeat/heartbeat?liveId=$liveId").getAsJsonArray("data")[0].asJsonObject
+        assertEquals("u1001", beat["userId"].asString)
+        val data = beat["body"].asJsonObject["ext"].asJsonArray[0].asJsonObject["data"].asJsonObject
+        assertEquals(part, data["videoUrl"].asString)
+        assertEquals(0, data["videoIndex"].asInt)
+        replay.destroy()
+    }
+
+    companion object {
+        private var next = 0
+    }
+}
