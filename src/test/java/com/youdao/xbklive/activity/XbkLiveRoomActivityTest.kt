@@ -207,6 +207,18 @@ class XbkLiveRoomActivityTest {
         assertTrue(room.isFinishing)
     }
 
+    @Test
+    fun aSecondCoursewareReplacesTheFirst() {
+        val info = teacher.set("public.courseware.info")
+        val web = find<View>(R.id.courseware_board).findViewById<WebView>(R.id.webView)
+        val first = ServerSetup.server.baseUrl() + "courseware/1"
+        info.insert("info", "{\"url\":\"$first\"}")
+        waitFor { shadowOf(web).lastLoadedUrl == first }
+        val second = ServerSetup.server.baseUrl() + "courseware/2"
+        info.insert("info", "{\"url\":\"$second\"}")
+        waitFor { shadowOf(web).lastLoadedUrl == second }
+    }
+
     /** No screen shows the chat: its presenter, in the joined room, through its public calls. */
     @Test
     fun aChatMessageReachesTheRoom() {
