@@ -22,6 +22,7 @@ import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbklive.R
 import com.youdao.xbklive.data.ImMessageBean
 import com.youdao.xbklive.presenter.XbkLiveChatPresenter
+import com.youdao.xbklive.view.board.whiteBoard.SketchView
 import com.youdao.xbklive.view.dialog.ClassOverDialogFragment
 import com.youdao.xbksdk.sdk.XBKSodaSDK
 import com.youdao.yjson.YJson
@@ -217,6 +218,15 @@ class XbkLiveRoomActivityTest {
         val second = ServerSetup.server.baseUrl() + "courseware/2"
         info.insert("info", "{\"url\":\"$second\"}")
         waitFor { shadowOf(web).lastLoadedUrl == second }
+    }
+
+    @Test
+    fun theTeachersStrokeIsDrawnOverTheCourseware() {
+        teacher.list("public.courseware.whiteboard.line").Add("{\"id\":7,\"type\":0,\"erased\":false,\"color\":-65536," +
+            "\"points\":[{\"x\":10,\"y\":10,\"f\":2,\"s\":0},{\"x\":40,\"y\":30,\"f\":2,\"s\":1},{\"x\":60,\"y\":50,\"f\":2,\"s\":2}]}")
+        val sketch = find<View>(R.id.whiteboard_courseware).findViewById<SketchView>(R.id.sketch_view)
+        waitFor { sketch.curSketchData.strokeRecordList.size == 1 }
+        assertEquals(7, sketch.curSketchData.strokeRecordList[0].id)
     }
 
     /** No screen shows the chat: its presenter, in the joined room, through its public calls. */
