@@ -96,7 +96,7 @@ public class LibsRoutes implements LocalServer.Routes {
         return info;
     }
 
-    private JsonObject file(String name) {
+    JsonObject file(String name) {
         for (JsonElement e : mData.getAsJsonArray("files")) {
             if (name.equals(LocalServer.str(e.getAsJsonObject(), "name"))) {
                 return e.getAsJsonObject();
@@ -116,13 +116,13 @@ public class LibsRoutes implements LocalServer.Routes {
         return bytes;
     }
 
-    /** The whole file (200), or the part a "Range: bytes=from-[to]" header asks for (206) */
-    private void sendFile(HttpExchange ex, JsonObject file) throws IOException {
-        String name = LocalServer.str(file, "name");
-        byte[] bytes = content(name, file.get("size").getAsInt());
+    /**
+     * The part {from, to} of the file a "Range: bytes=from-[to]" header (or null) asks for, each
+     * range logged; null when it starts past the end.
+     */
+    static int[] part(String name, String range, int length) {
         int from = 0;
-        int to = bytes.length - 1;
-        String range = ex.getRequestHeaders().getFirst("Range");
+        int to = length - 1;
         if (range != null && range.startsWith("bytes=")) {
             String[] ends = range.substring(6).split("-", -1);
             from = Integer.parseInt(ends[0].trim());
@@ -130,12 +130,28 @@ public class LibsRoutes implements LocalServer.Routes {
                 to = Math.min(to, Integer.parseInt(ends[1].trim()));
             }
             if (from > to) {
-                ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
-                ex.sendResponseHeaders(416, -1);
-                ex.close();
-                return;
+                return null;
             }
             LOG.add("range " + name + " " + from);
+        }
+        return new int[] {from, to};
+    }
+
+    /** The whole file (200), or the part a "Range: bytes=from-[to]" header asks for (206) */
+    private void sendFile(HttpExchange ex, JsonObject file) throws IOException {
+        String name = LocalServer.str(file, "name");
+        byte[] bytes = content(name, file.get("size").getAsInt());
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int[] part = part(name, range, bytes.length);
+        if (part == null) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+            ex.sendResponseHeaders(416, -1);
+            ex.close();
+            return;
+        }
+        int from = part[0];
+        int to = part[1];
+        if (range != null) {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
         }
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
