@@ -1,14 +1,24 @@
 package com.youdao.uclass.account.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import com.facebook.login.LoginManager
+import com.firebase.ui.auth.KickoffActivity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.auth.FirebaseAuth
 import com.youdao.uclass.ServerSetup
 import com.youdao.uclass.ServerSetup.waitFor
 import com.youdao.uclass.account.R
 import com.youdao.uclass.assistant.activity.MainActivity
+import com.youdao.ydaccount.activity.EmailCallbackActivity
+import com.youdao.ydaccount.activity.FacebookCallbackActivity
+import com.youdao.ydaccount.activity.GoogleCallbackActivity
+import com.youdao.ydaccount.login.YDLoginManager
 import com.youdao.ydaccount.login.YDUserManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -21,8 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.Base64
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +84,49 @@ class LoginActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         main.findViewById<TabLayout>(com.youdao.uclass.assistant.R.id.tab_layout).getTabAt(2)!!.select()
         waitFor { main.findViewById<TextView>(com.youdao.uclass.assistant.R.id.tv_username)?.text == account.userId }
+    }
+
+    @Test
+    fun logsInWithGoogleFacebookAndEmail() {
+        // each sign-in screen's answer to the bridge activity's request
+        val idToken = "e30." + Base64.getUrlEncoder().withoutPadding()
+            .encodeToString("""{"sub":"g-77","email":"gina@example.com"}""".toByteArray()) + "."
+        val google = Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT_ID, "g-77")
+            .putExtra(GoogleSignIn.EXTRA_ACCOUNT_ID_TOKEN, idToken).putExtra(GoogleSignIn.EXTRA_ACCOUNT_SERVER_AUTH_CODE, "auth-g-77")
+        val facebook = Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "fb-token-88").putExtra(LoginManager.EXTRA_USER_ID, "88")
+        val email = { request: Intent ->
+            val screen = Robolectric.buildActivity(KickoffActivity::class.java, request).setup().get()
+            val form = (screen.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as ViewGroup
+            (form.getChildAt(0) as EditText).setText("erin@example.com")
+            (form.getChildAt(1) as EditText).setText("secret-pass")
+            form.getChildAt(2).performClick()
+            ShadowLooper.idleMainLooper()
+            shadowOf(screen).resultIntent
+        }
+        val logins = listOf(
+            Triple(R.id.iv_google, GoogleCallbackActivity::class.java) { _: Intent -> google },
+            Triple(R.id.iv_facebook, FacebookCallbackActivity::class.java) { _: Intent -> facebook },
+            Triple(R.id.iv_email, EmailCallbackActivity::class.java, email))
+        EventBus.getDefault().register(this)
+        val userIds = logins.map { (button, bridge, answer) ->
+            YDLoginManager.getInstance(app).logout()
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            login.findViewById<View>(R.id.iv_privacy_checkbox).performClick()
+            login.findViewById<View>(button).performClick()
+            val bridgeActivity: Activity = Robolectric.buildActivity(bridge, shadowOf(login).nextStartedActivity).setup().get()
+            ShadowLooper.idleMainLooper()
+            val request = shadowOf(bridgeActivity).nextStartedActivityForResult.intent
+            shadowOf(bridgeActivity).receiveResult(request, Activity.RESULT_OK, answer(request))
+            waitFor { login.isFinishing && bridgeActivity.isFinishing }
+            YDUserManager.getInstance(app).run { assertTrue(isLogin); userId }
+        }
+        EventBus.getDefault().unregister(this)
+
+        val users = ServerSetup.server.data().getAsJsonArray("users").map { it.asJsonObject }
+        fun idOf(key: String, value: String) = users.single { it[key]?.asString == value }["userId"].asString
+        assertEquals(listOf(idOf("email", "gina@example.com"), idOf("account", "facebook-app-ke:fb-token-88"),
+            idOf("email", "erin@example.com")), userIds)
+        assertEquals(List(3) { LoginActivity.LOGIN_SUCCESS }, events)
     }
 
     @Test
