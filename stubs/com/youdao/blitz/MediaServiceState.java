@@ -146,6 +146,19 @@ final class MediaServiceState {
         }
     }
 
+    /** Another member's PPT or screen share in a room; this client's live channel hears of it while joined to that room. */
+    void shareStream(String room, String userKey, boolean on) {
+        MediaChannel.State channel = ACMEJNI.state(liveChannel, MediaChannel.State.class);
+        MediaChannelListener l = channel == null ? null : channel.listener();
+        if (l != null && room.equals(session())) {
+            if (on) {
+                l.OnStreamAdd(userKey, StreamType.VideoStream, 0, new StringVector());
+            } else {
+                l.OnStreamRemove(userKey, StreamType.VideoStream, 0);
+            }
+        }
+    }
+
     /** Tells a channel that joins the session the streams already published there. */
     void announceRemoteStreams(MediaChannelListener l) {
         Map<String, Set<StreamType>> users = new HashMap<>();

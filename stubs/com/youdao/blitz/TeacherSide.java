@@ -76,6 +76,11 @@ public final class TeacherSide {
     media.remoteStream(room, userKey, StreamType.VideoStream, on);
   }
 
+  /** Starts (or stops) the teacher's PPT or screen share: the app's live channel gets OnStreamAdd (OnStreamRemove). */
+  public void share(boolean on) {
+    ACMEJNI.state(RtcEngine.SDK().mediaHandle, MediaServiceState.class).shareStream(room, XBKSodaEnv.MEDIA_PREFIX + userId, on);
+  }
+
   public XBKSignalService service() {
     return service;
   }

@@ -2,14 +2,17 @@ package com.youdao.xbklive.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
 import android.view.MotionEvent
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -24,6 +27,7 @@ import com.youdao.xbklive.data.ImMessageBean
 import com.youdao.xbklive.presenter.XbkLiveChatPresenter
 import com.youdao.xbklive.view.board.whiteBoard.SketchView
 import com.youdao.xbklive.view.dialog.ClassOverDialogFragment
+import com.youdao.xbklive.view.dialog.ExitTipDialogFragment
 import com.youdao.xbksdk.sdk.XBKSodaSDK
 import com.youdao.yjson.YJson
 import org.junit.After
@@ -255,6 +259,88 @@ class XbkLiveRoomActivityTest {
         assertEquals(part, data["videoUrl"].asString)
         assertEquals(0, data["videoIndex"].asInt)
         replay.destroy()
+    }
+
+    @Test
+    fun aCoursewareGrantCrownsTheStudent() {
+        val crown = find<View>(R.id.self_seat).findViewById<View>(R.id.iv_crown)
+        val auth = teacher.set("public.courseware.auth")
+        auth.insert("u1001", "{\"status\":0}")
+        waitFor { crown.visibility == View.VISIBLE }
+        auth.insert("u1001", "{\"status\":1}")
+        waitFor { crown.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun theSettingsPopupTurnsOnEasyMode() {
+        find<View>(R.id.btn_setting).performClick()
+        settle()
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertEquals(View.VISIBLE, find<View>(R.id.view2_mengceng).visibility)
+        popup.contentView.findViewById<View>(R.id.iv_btn_easy_mode).performClick()
+        settle()
+        assertEquals(View.VISIBLE, find<View>(R.id.tv_easy_mode_title).visibility)
+        popup.dismiss()
+        settle()
+        assertEquals(View.GONE, find<View>(R.id.view2_mengceng).visibility)
+    }
+
+    @Test
+    fun leavingAsksFirstAndQuitsOnConfirm() {
+        find<View>(R.id.tv_back).performClick()
+        settle()
+        val exit = room.supportFragmentManager.findFragmentByTag("exit") as ExitTipDialogFragment
+        exit.requireView().findViewById<View>(R.id.btn_cancel).performClick()
+        settle()
+        assertTrue(!room.isFinishing)
+        room.onBackPressed()
+        settle()
+        (room.supportFragmentManager.findFragmentByTag("exit") as ExitTipDialogFragment)
+            .requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        settle()
+        assertTrue(room.isFinishing)
+    }
+
+    @Test
+    fun losingTheNetworkShowsTheBanner() {
+        teacher.set("public.goon").insert("u1001", "{\"goOn\":true}")
+        waitFor { room.presenter!!.hasPublishedVideoAndAudio }
+        val banner = find<View>(R.id.cl_network_warn)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true))
+        waitFor { banner.visibility == View.VISIBLE }
+        assertEquals(room.getString(R.string.room_disconnect_network_warn), text(room.window.decorView, R.id.tv_network_warn))
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitFor { banner.visibility == View.GONE }
+    }
+
+    @Test
+    fun theTeachersLocalVideoPlaysOnTheBoard() {
+        val url = ServerSetup.server.baseUrl() + "video/v1.mp4"
+        teacher.set("public.room").insert("status", "{\"mode\":0,\"subMode\":4}")
+        teacher.set("public.localvideo").insert("url", url)
+        val video = find<ViewGroup>(R.id.video)
+        waitFor { video.visibility == View.VISIBLE && video.childCount == 1 }
+        waitFor { shadowOf(video.getChildAt(0) as VideoView).videoURIString == url }
+    }
+
+    @Test
+    fun theTeachersPptAndScreenShareAreShown() {
+        teacher.share(true)
+        val ppt = find<ViewGroup>(R.id.live_ppt)
+        waitFor { ppt.visibility == View.VISIBLE && ppt.getChildAt(0) is SurfaceView }
+
+        teacher.set("public.room").insert("status", "{\"mode\":1}")
+        val share = find<ViewGroup>(R.id.share_board)
+        waitFor { share.visibility == View.VISIBLE && share.getChildAt(0) is SurfaceView }
+        // full screen hides the seats, a second tap brings them back
+        find<View>(R.id.iv_fullscreen_control).performClick()
+        assertEquals(View.GONE, find<View>(R.id.nsv_seat).visibility)
+        find<View>(R.id.iv_fullscreen_control).performClick()
+        assertEquals(View.VISIBLE, find<View>(R.id.nsv_seat).visibility)
+
+        teacher.share(false)
+        waitFor { ppt.visibility == View.GONE }
     }
 
     companion object {
