@@ -1,11 +1,18 @@
 package com.youdao.ydplayerview
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
+import android.util.Pair
+import android.view.View
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import com.youdao.uclass.ServerSetup
 import com.youdao.ydplayerview.activities.SimpleListVideoActivity
+import com.youdao.ydplayerview.widget.PointSeekBar
 import com.youdao.ydplayerview.widget.YDAudioPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,5 +90,40 @@ class PlayerTest {
         idle(2000)
         assertFalse(player.player.isPlaying)
         assertEquals("00:30", player.findViewById<TextView>(R.id.tv_time_current).text.toString())
+    }
+
+    @Test
+    fun seekBarDrawsItsPointsAlongTheVideoAndAnErrorStopsThePlayer() {
+        val url = ServerSetup.use().baseUrl() + "replay/broken.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url),
+            ShadowMediaPlayer.MediaInfo(5000, 0).apply { scheduleErrorAtOffset(1500, 1, -1004) })
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SimpleListVideoActivity.startAutoRotatePlayerActivity(launcher, arrayListOf(url), false)
+        val activity = Robolectric.buildActivity(SimpleListVideoActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        idle(500)
+        val playPause = activity.findViewById<ImageView>(R.id.mediacontroller_play_pause)
+        assertEquals(R.drawable.btn_audio_pause, shadowOf(playPause.drawable).createdFromResId)
+
+        // points at 1 s and 2.5 s of the 5 s the player reports, along the bar's track (its
+        // drawables less a thumb); one past the end is not drawn
+        val bar = activity.findViewById<PointSeekBar>(R.id.mediacontroller_seekbar)
+        bar.points = listOf(Pair(1000L, 1200L), Pair(2500L, 2700L), Pair(6000L, 6200L))
+        bar.isNeedDrawPoints = true
+        val drawn = mutableListOf<Float>()
+        bar.draw(object : Canvas(Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                assertEquals(bar.height / 2f, cy)
+                drawn += cx
+            }
+        })
+        val track = bar.progressDrawable.bounds.width() - bar.thumb.bounds.width()
+        val start = (bar.width - bar.progressDrawable.bounds.width()) / 2f + bar.thumb.bounds.width() / 2
+        assertTrue(track > 0)
+        assertEquals(listOf(start + track * 0.2f, start + track * 0.5f), drawn)
+
+        idle(1500)
+        assertFalse(activity.playerView!!.isPlaying)
+        assertEquals(R.drawable.btn_audio_play, shadowOf(playPause.drawable).createdFromResId)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_group).visibility)
     }
 }

@@ -95,6 +95,7 @@ public class PointSeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        measureBound(); // the drawables get their bounds in onSizeChanged, after onMeasure
         // Zero duration would divide by zero below, so nothing is drawn until a duration is set.
         if (!needDrawPoints || points == null || videoDuration == 0) {
             return;

@@ -134,7 +134,7 @@ class XbkClassListActivityTest {
     fun enteringALessonGoesLiveOrToItsReplay() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        // the name the account tab stores from the profile
+        // the name login (its account query) or the account tab stores; ServerSetup.logIn keeps only ids and cookies
         YDUserManager.getInstance(app).updateUserName("Lily Chen")
         val activity = openClassList()
         val list = activity.waitForLessons()
