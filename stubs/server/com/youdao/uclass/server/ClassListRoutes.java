@@ -8,14 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class ClassListRoutes implements LocalServer.Routes {
@@ -24,13 +20,8 @@ public class ClassListRoutes implements LocalServer.Routes {
 
     private final JsonObject mData;
 
-    public ClassListRoutes() {
-        try (Reader in = new InputStreamReader(
-                ClassListRoutes.class.getResourceAsStream("classlist-data.json"), StandardCharsets.UTF_8)) {
-            mData = JsonParser.parseReader(in).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+    public ClassListRoutes() throws IOException {
+        mData = LocalServer.load("classlist-data.json");
     }
 
     @Override

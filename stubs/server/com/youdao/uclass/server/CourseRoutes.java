@@ -6,15 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class CourseRoutes implements LocalServer.Routes {
@@ -23,13 +18,8 @@ public class CourseRoutes implements LocalServer.Routes {
 
     private final JsonArray mLessons;
 
-    public CourseRoutes() {
-        try (Reader in = new InputStreamReader(
-                CourseRoutes.class.getResourceAsStream("course-data.json"), StandardCharsets.UTF_8)) {
-            mLessons = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("lessons");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public CourseRoutes() throws IOException {
+        mLessons = LocalServer.load("course-data.json").getAsJsonArray("lessons");
     }
 
     @Override

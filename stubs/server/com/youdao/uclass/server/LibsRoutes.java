@@ -7,16 +7,12 @@ package com.youdao.uclass.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,10 +24,7 @@ public class LibsRoutes implements LocalServer.Routes {
     private final JsonObject mData;
 
     public LibsRoutes() throws IOException {
-        try (Reader in = new InputStreamReader(
-                LibsRoutes.class.getResourceAsStream("libs-data.json"), StandardCharsets.UTF_8)) {
-            mData = JsonParser.parseReader(in).getAsJsonObject();
-        }
+        mData = LocalServer.load("libs-data.json");
     }
 
     @Override

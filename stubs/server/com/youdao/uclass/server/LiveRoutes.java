@@ -11,9 +11,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,10 +26,7 @@ public class LiveRoutes implements LocalServer.Routes {
     private final Map<String, List<JsonObject>> mTracks = new HashMap<>();
 
     public LiveRoutes() throws IOException {
-        try (Reader in = new InputStreamReader(
-                LiveRoutes.class.getResourceAsStream("live-data.json"), StandardCharsets.UTF_8)) {
-            mData = JsonParser.parseReader(in).getAsJsonObject();
-        }
+        mData = LocalServer.load("live-data.json");
     }
 
     @Override
