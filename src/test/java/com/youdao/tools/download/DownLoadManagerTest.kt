@@ -48,8 +48,10 @@ class DownLoadManagerTest {
         ServerSetup.waitFor { events.any { it != "progress 0" } }
         task.pause()
         ServerSetup.waitFor { manager.allDownloadTasks.single().state == IEntity.STATE_STOP }
-        // what was saved so far: the part file Aria's one thread writes
-        val offset = File(file.path + ".0.part").length()
+        // what was saved so far: the part file Aria's one thread writes (its last buffer may land
+        // just after the stop, so read until it stays the same)
+        var offset = -1L
+        ServerSetup.waitFor { Thread.sleep(200); File(file.path + ".0.part").length().let { (it == offset).also { _ -> offset = it } } }
         assertTrue("$offset", offset in 1 until SIZE)
         LibsRoutes.LOG.clear()
 
