@@ -1,7 +1,7 @@
 // Stand-in for the class list's server endpoints (the xbk host), which can't be had: a course's
-// lessons with the student's progress, the student's info, entering a lesson, the app's upgrade
-// config and the package it names, all computed from classlist-data.json beside this file and the
-// users of server-data.json. Test class path only.
+// lessons with the student's progress, the student's info, entering a lesson and the app's upgrade
+// config (its package is one of LibsRoutes' files), all computed from classlist-data.json beside
+// this file and the users of server-data.json. Test class path only.
 package com.youdao.uclass.server;
 
 import com.google.gson.JsonArray;
@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Map;
 
 public class ClassListRoutes implements LocalServer.Routes {
@@ -76,10 +75,6 @@ public class ClassListRoutes implements LocalServer.Routes {
                 return true;
             }
             default:
-                if (mData.getAsJsonObject("packages").has(path)) {
-                    sendPackage(ex, mData.getAsJsonObject("packages").get(path).getAsInt());
-                    return true;
-                }
                 return false;
         }
     }
@@ -198,36 +193,6 @@ public class ClassListRoutes implements LocalServer.Routes {
                 return LocalServer.str(lesson, "playbackUrl").isEmpty() ? 2 : 3;
             default:
                 return 0;
-        }
-    }
-
-    /** A package file of the given size; a Range request gets its part (206). */
-    private static void sendPackage(HttpExchange ex, int size) throws IOException {
-        long from = 0;
-        long to = size - 1;
-        String range = ex.getRequestHeaders().getFirst("Range");
-        if (range != null && range.startsWith("bytes=")) {
-            String[] parts = range.substring(6).split("-", -1);
-            from = Long.parseLong(parts[0]);
-            if (!parts[1].isEmpty()) {
-                to = Math.min(to, Long.parseLong(parts[1]));
-            }
-        }
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        if (range != null) {
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + size);
-        }
-        ex.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
-        try (OutputStream out = ex.getResponseBody()) {
-            byte[] chunk = new byte[4096];
-            for (long i = from; i <= to; ) {
-                int n = (int) Math.min(chunk.length, to - i + 1);
-                for (int k = 0; k < n; k++) {
-                    chunk[k] = (byte) ((i + k) % 251);
-                }
-                out.write(chunk, 0, n);
-                i += n;
-            }
         }
     }
 
