@@ -42,7 +42,8 @@ public class ClassListRoutes implements LocalServer.Routes {
             case "/app/student/getInfo":
                 LocalServer.sendJson(ex, user == null ? LocalServer.noLogin() : answer(OK, "success", info(user, student)));
                 return true;
-            case "/course/v1/lesson/student/entryLive": {
+            case "/course/v1/lesson/student/entryLive":
+            case "/app/student/entryLive": {
                 long liveId = longOf(query.get("liveId"));
                 JsonObject course = courseOfLive(liveId);
                 if (user == null) {

@@ -8,9 +8,13 @@ import android.content.pm.Signature
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.youdao.jssdk.YDKManager
 import com.youdao.uclass.ServerSetup
+import com.youdao.uclass.account.activity.LoginActivity
 import com.youdao.uclass.assistant.activity.WebViewActivity
 import com.youdao.uclass.server.LocalServer
 import com.youdao.uclass.texts
@@ -169,6 +173,12 @@ class XbkClassListActivityTest {
         assertEquals(XbkCommentActivity::class.java.name, started.component!!.className)
         val url = started.getStringExtra("url")!!
         assertTrue(url, url.startsWith(server.baseUrl() + "comment?liveId=9002") && url.contains("templateId=5"))
+        // the comment page asking the app to log in opens the login screen for its result
+        val comment = Robolectric.buildActivity(XbkCommentActivity::class.java, started).setup().get()
+        val web = (comment.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as WebView
+        (shadowOf(web).getJavascriptInterface(YDKManager.BRIDGE_NAME) as YDKManager).invoke("login", "{}", null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(LoginActivity::class.java.name, shadowOf(comment).nextStartedActivity.component!!.className)
 
         row.findViewById<View>(R.id.tv_study_report).performClick()
         started = shadowOf(activity).nextStartedActivity

@@ -379,7 +379,9 @@ class EditProfileActivity : BaseVBLActivity<ActivityEditProfileBinding>() {
         // The decoded image is re-encoded as JPEG at quality 50 into the photo cache file. For a
         // camera shot, this overwrites the file it was just read from.
         val bitmap = BitmapFactory.decodeFile(filePath)
-        val uri = Uri.fromFile(File(FileConst.PHOTO_CACHE_FILE))
+        val file = File(FileConst.PHOTO_CACHE_FILE)
+        file.parentFile?.mkdirs()
+        val uri = Uri.fromFile(file)
 
         var outputStream: OutputStream? = null
 
@@ -402,11 +404,10 @@ class EditProfileActivity : BaseVBLActivity<ActivityEditProfileBinding>() {
             }
         }
 
-        val path = File(filePath)
         // The preview shows the local file at once. The model's avatar changes only after the
         // upload returns a URL.
-        Glide.with(this).load(path).apply(ivAvatarErrorOptions).into(viewBinding.ivAvatar)
-        this.mViewModel.postImage(File(filePath)).observe(this, { result ->
+        Glide.with(this).load(file).apply(ivAvatarErrorOptions).into(viewBinding.ivAvatar)
+        this.mViewModel.postImage(file).observe(this, { result ->
             try {
                 val json = JSONObject(result)
                 val url = json.optString("data")

@@ -35,12 +35,15 @@ import com.youdao.support.permission.PermissionHelper
 import com.youdao.support.permission.PermissionRequestListener
 import com.youdao.uclass.account.activity.EditProfileActivity
 import com.youdao.uclass.account.activity.LoginActivity
+import com.youdao.uclass.account.constant.HttpConsts
 import com.youdao.uclass.account.util.AccountUtil
 import com.youdao.uclass.assistant.R
 import com.youdao.uclass.base.activity.BaseActivity
 import com.youdao.uclass.classes.activity.AfterSaleDetailActivity
 import com.youdao.uclass.common.util.Degod
 import com.youdao.uclass.common.util.KVUtil
+import com.youdao.xbkcommon.XbkStatic
+import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbkcommon.utils.PermissionAdaptUtils
 import com.youdao.xbkcommon.utils.Toaster
 import com.youdao.ydaccount.internet.LoginException
@@ -318,7 +321,7 @@ class DemoActivity : BaseActivity() {
         }
 
         findViewById<Button>(R.id.btn_test_net).setOnClickListener {
-            var url = "https://api-test.example/user/v1/profile/get?UserId=%s"
+            var url = HttpConsts.GET_PROFILE + "?UserId=%s"
             // %s is replaced by the current userId. For example, userId 42 gives
             // ...profile/get?UserId=42.
             url = String.format(url,YDAccountInfoManager.getInstance().userId)
@@ -416,14 +419,12 @@ class DemoActivity : BaseActivity() {
 
     private fun enterRoomReal() {
         val liveId = "6725099422858112"
-        val url = "https://live.inner.example/app/student/entryLive?liveId=%s&xbkApiVersion=2.0.6"
+        AppTools.Init("wytools.xbk")
+        val url = XbkStatic.HOST + "/app/student/entryLive?liveId=%s&xbkApiVersion=2.0.6"
         // The single %s takes liveId, and the xbkApiVersion query parameter is kept unchanged.
         val liveUrl = String.format(url,liveId)
 
-            val headers: MutableMap<String,String?> = HashMap()
-            // The request sends this fixed Cookie header rather than the account's cookieHeader
-            // used in the profile request.
-            headers["Cookie"] = "DICT_SESS=<SESSION_TOKEN>;;DICT_LOGIN=<LOGIN_TOKEN>"
+            val headers: MutableMap<String,String?> = HashMap(YDAccountInfoManager.getInstance().cookieHeader)
             RetrofitManager.getInstance().getResponseToString(liveUrl,headers,object :MyCallback<String>(){
                 override fun onSuccess(response: String?) {
                     Degod.e(response)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.youdao.commoninfo.info.base.YDBaseAccountInfo
 import com.youdao.commoninfo.interfaces.LogInterface
+import com.youdao.uclass.account.activity.LoginActivity
 import com.youdao.uclass.assistant.activity.DevModeActivity
 import com.youdao.uclass.assistant.activity.WebViewActivity
 import com.youdao.uclass.common.constant.Consts
@@ -94,9 +95,8 @@ class CommonInterface {
                 return YDLoginManager.getInstance(Consts.application).isLogin
             }
 
-            // Does nothing: the requestCode is ignored and no result is ever delivered to the
-            // activity.
             override fun loginForResult(activity: Activity?, requestCode: Int) {
+                activity?.let { LoginActivity.startActivityForResult(it, requestCode) }
             }
 
             override fun getUserImageUrl(): String? {

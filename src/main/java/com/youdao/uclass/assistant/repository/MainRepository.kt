@@ -17,7 +17,7 @@ class MainRepository {
         try {
             val url = HttpConsts.HOME_TAB_URL
             val result = RetrofitManager.getInstance().buildService(CommonService::class.java)
-                .getData(url)
+                .getData(url, YDAccountInfoManager.getInstance().getCookieHeader())
             emit(NetWorkResult.Success(result))
         } catch (e: Exception) {
             emit(NetWorkResult.Failure(e))
@@ -30,7 +30,7 @@ class MainRepository {
             // arguments or the template's order changes the request.
             val url = String.format(HttpConsts.TRIAL_CLASS_LIST_URL, page, size)
             val result = RetrofitManager.getInstance().buildService(CommonService::class.java)
-                .getData(url)
+                .getData(url, YDAccountInfoManager.getInstance().getCookieHeader())
             emit(NetWorkResult.Success(result))
         } catch (e: Exception) {
             emit(NetWorkResult.Failure(e))
@@ -41,7 +41,7 @@ class MainRepository {
         try {
             val url = String.format(HttpConsts.ADVANCED_CLASS_LIST_URL, page, size)
             val result = RetrofitManager.getInstance().buildService(CommonService::class.java)
-                .getData(url)
+                .getData(url, YDAccountInfoManager.getInstance().getCookieHeader())
             emit(NetWorkResult.Success(result))
         } catch (e: Exception) {
             emit(NetWorkResult.Failure(e))
@@ -51,8 +51,6 @@ class MainRepository {
     suspend fun getClassesData() = flow<NetWorkResult<String>> {
         try {
             val url = HttpConsts.CLASSES_TAB_URL
-            // This request, like the profile one, carries the account cookie header; the home and
-            // list requests go without it.
             val result = RetrofitManager.getInstance().buildService(CommonService::class.java)
                 .getData(url, YDAccountInfoManager.getInstance().getCookieHeader())
             emit(NetWorkResult.Success(result))

@@ -64,8 +64,8 @@ class XbkHandlerCallback(activity: Activity, ydkManager: YDKManager) :
     }
 
     /**
-     * Voice, image, share and login requests are accepted but do nothing here; the boolean results
-     * are fixed constants, not outcomes.
+     * Voice, image and share requests are accepted but do nothing here (login goes to the base
+     * class, which asks the app); the boolean results are fixed constants, not outcomes.
      */
     override fun pauseVoice(msg: Message, voice: String?): Boolean {
         return true
@@ -86,7 +86,6 @@ class XbkHandlerCallback(activity: Activity, ydkManager: YDKManager) :
     override fun share(msg: Message?, shareInfo: ShareInfo) {
     }
 
-    override fun login(msg: Message?) {}
     override fun previewImage(info: ImageInfo): Boolean {
         return true
     }

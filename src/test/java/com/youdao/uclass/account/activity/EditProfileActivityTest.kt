@@ -14,6 +14,7 @@ import com.youdao.uclass.account.R
 import com.youdao.uclass.account.repository.EditProfileRepository
 import com.youdao.uclass.account.viewmodel.EditProfileViewModel
 import com.youdao.uclass.account.viewmodel.EditProfileViewModelFactory
+import com.youdao.uclass.common.constant.FileConst
 import com.youdao.ydtoolbar.YDToolBar
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -81,6 +82,9 @@ class EditProfileActivityTest {
         save(activity)
         val avatar = ServerSetup.server.user("u1002")["avatar"].asString
         assertTrue(avatar, avatar.startsWith(ServerSetup.server.baseUrl() + "img/avatar/u1002-"))
-        assertArrayEquals(photo.readBytes(), URL(avatar).readBytes())
+        // the server keeps the compressed copy: a JPEG, not the picked PNG
+        val stored = URL(avatar).readBytes()
+        assertArrayEquals(File(FileConst.PHOTO_CACHE_FILE).readBytes(), stored)
+        assertEquals(0xFF.toByte() to 0xD8.toByte(), stored[0] to stored[1])
     }
 }

@@ -9,6 +9,8 @@ import com.youdao.uclass.account.activity.LoginActivity
 import com.youdao.uclass.assistant.R
 import com.youdao.uclass.classes.activity.AfterSaleDetailActivity
 import com.youdao.uclass.common.util.KVUtil
+import com.youdao.xbkcommon.XbkStatic
+import com.youdao.xbkcommon.utils.AppTools
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,6 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import com.google.firebase.auth.FirebaseAuth
-import com.youdao.retrofitlib.RetrofitManager
 import com.youdao.ydaccount.activity.FacebookCallbackActivity
 import com.youdao.ydaccount.activity.GoogleCallbackActivity
 import org.junit.Assert.assertThrows
@@ -90,25 +91,23 @@ class DemoActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertTrue(view.dataString!!.endsWith(".pdf"))
 
-        // the network test's fixed host, pointed at the stand-in server: logged out, it answers "not logged in"
-        val appClient = RetrofitManager.getInstance().okHttpClient
-        RetrofitManager.getInstance().setOkHttpClient(appClient.newBuilder().addInterceptor { chain ->
-            val url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(ServerSetup.server.port()).build()
-            chain.proceed(chain.request().newBuilder().url(url).build())
-        }.build())
-        try {
-            activity.press(R.id.btn_test_net)
-            ServerSetup.waitFor { ShadowLog.getLogsForTag("Degod").any { "2035" in it.msg } }
-        } finally {
-            RetrofitManager.getInstance().setOkHttpClient(appClient)
-        }
+        // the network test asks the app's server for the logged-in user's profile
+        ServerSetup.logIn("u1001")
+        activity.press(R.id.btn_test_net)
+        ServerSetup.waitFor { ShadowLog.getLogsForTag("Degod").any { "Lily Chen" in it.msg } }
 
-        // the live class asks for the camera first, then the microphone
+        // the live class asks for the camera first, then the microphone, then enters on the xbk host
         activity.press(R.id.btn_open_xbk_inner)
         assertEquals("此功能需要开启相机权限", ShadowToast.getTextOfLatestToast())
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         activity.press(R.id.btn_open_xbk_inner)
         assertEquals("此功能需要开启麦克风权限", ShadowToast.getTextOfLatestToast())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // the xbk host is read once per process: read it again from the setting ServerSetup wrote
+        AppTools.Init("wytools.xbk")
+        XbkStatic.initConfig()
+        activity.press(R.id.btn_open_xbk_inner)
+        ServerSetup.waitFor { ShadowLog.getLogsForTag("Degod").any { "Story circle" in it.msg } }
         assertThrows(RuntimeException::class.java) { activity.findViewById<View>(R.id.btn_test_crash).performClick() }
     }
 }

@@ -7,6 +7,7 @@ import com.youdao.uclass.ServerSetup.waitFor
 import com.youdao.uclass.assistant.R
 import com.youdao.uclass.assistant.activity.MainActivity
 import com.youdao.uclass.assistant.fragment.TrialClassListFragment
+import com.youdao.uclass.classes.activity.AfterSaleDetailActivity
 import com.youdao.uclass.texts
 import com.youdao.uclass.viewWithText
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ class HomeFragmentTest {
     @Test
     fun showsTheServersSectionsAndOpensCoursesAndTheFullList() {
         val base = ServerSetup.use().baseUrl()
+        ServerSetup.logIn("u1001")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val home = activity.findViewById<RecyclerView>(R.id.recyclerview_home)
         waitFor { home.texts().contains("Reading Club Taster") }
@@ -48,5 +50,11 @@ class HomeFragmentTest {
         home.scrollToPosition(2)
         waitFor { home.texts().contains("Reading Mastery Term 1") }
         assertTrue(home.texts().contains("Creative Writing Workshop"))
+
+        // the course she bought (her cookie went with the request) opens its detail screen
+        card = home.viewWithText("Reading Mastery Term 1")!!
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        assertEquals(AfterSaleDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
