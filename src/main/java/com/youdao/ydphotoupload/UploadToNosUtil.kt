@@ -42,7 +42,7 @@ class UploadToNosUtil {
             uploadListener: OnUploadListener?
         ): NosToken? = suspendCoroutine { continuation ->
             val request = Request.Builder()
-                .url("${NOS_TOKEN_SERVER_URL}name=${name}")
+                .url("${UploadUtils.address(NOS_TOKEN_SERVER_URL)}name=${name}")
                 .get()
                 .build()
             try {
@@ -191,7 +191,7 @@ class UploadToNosUtil {
                                     nosUploader.setUploadContext(imageFile, "") //上传完成后，断点续传上下文重置
                                     // The public URL is NOS_URL plus the object name the token
                                     // server assigned.
-                                    val url = NOS_URL + "${nosToken.data?.`object`}"
+                                    val url = UploadUtils.address(NOS_URL) + "${nosToken.data?.`object`}"
 
                                     // Success is reported only after the uploaded object answers a
                                     // HEAD request.

@@ -63,7 +63,7 @@ class UploadToOImageUtil {
             params2["method"] = "uploadBase64"
             params2["product"] = "xue"
             params2["base64"] = base64Str
-            RetrofitManager.getInstance().postResponseToString(getURL_UPLOAD_TO_OIMAGE(), params2,
+            RetrofitManager.getInstance().postResponseToString(UploadUtils.address(getURL_UPLOAD_TO_OIMAGE()), params2,
                     object : Callback<String?> {
                         override fun onResponse(call: Call<String?>, response: Response<String?>) {
                             // The URL is taken from the request after redirects, not from the

@@ -1,6 +1,7 @@
 package com.youdao.ydphotoupload;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -34,6 +35,15 @@ public class UploadUtils {
 
     private static NOSUpload.UploadExecutor videoUploadExecutor;
 
+    /**
+     * The address, or the same path on the server the system property upload.server names
+     * ("scheme://host:port", a stand-in server for the token, NOS and picture upload hosts).
+     */
+    static String address(String url) {
+        String server = System.getProperty("upload.server");
+        return TextUtils.isEmpty(server) ? url : url.replaceFirst("^\\w+://[^/]+", server);
+    }
+
     public static String uploadContent(OkHttpClient httpClient, String url, Map<String, String> map, String tag) throws Exception {
         FormBody.Builder builder = new FormBody.Builder();
         if (map != null && map.size() > 0) {
@@ -61,7 +71,7 @@ public class UploadUtils {
     }
 
     private static NosToken fetchNosToken(OkHttpClient httpClient, String key, String tag) {
-        Request request = new Request.Builder().url("http://token-service.example/token?name=" + key).get().tag(tag).build();
+        Request request = new Request.Builder().url(address("http://token-service.example/token?name=") + key).get().tag(tag).build();
         Response response;
         try {
             response = httpClient.newCall(request).execute();
@@ -132,7 +142,7 @@ public class UploadUtils {
                 throw new Exception("Response not correct and HttpCode = " + ret.getHttpCode());
             }
 
-            return "http://upload-cdn.example/" + nosToken.getData().getObject();
+            return address("http://upload-cdn.example/") + nosToken.getData().getObject();
         } catch (Exception e) {
             Log.e(TAG, "http get method error: " + e.getMessage());
             throw e;

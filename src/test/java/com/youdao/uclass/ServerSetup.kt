@@ -35,6 +35,8 @@ object ServerSetup {
         // the HTTP DNS service's queries go to the server too, on a 4G device network (on
         // Robolectric's default, 2G, the service does not start)
         System.setProperty("httpdns.server", server.baseUrl().removeSuffix("/"))
+        // so do the uploads (to the NOS token, NOS and picture upload hosts)
+        System.setProperty("upload.server", server.baseUrl().removeSuffix("/"))
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
             .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED))

@@ -1,7 +1,10 @@
 // Stand-in server endpoints of the shared libraries: the xbk student info the REST client fetches,
 // the files the download managers fetch (with Range requests, as a resumed download asks), and the
 // HTTP DNS service's two queries (server list "/s", domain IPs "/d"), answered by really resolving
-// the names. Files are listed in libs-data.json; their bytes are computed from name and size.
+// the names, and the uploads: the NOS token ("/token?name="), the NOS object PUT the NOS stand-in
+// sends (kept per object, readable back), and the base64 picture upload ("/upload"), whose stored
+// picture it redirects to. Files are listed in libs-data.json; their bytes are computed from name
+// and size.
 package com.youdao.uclass.server;
 
 import com.google.gson.JsonArray;
@@ -12,9 +15,14 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LibsRoutes implements LocalServer.Routes {
@@ -22,6 +30,10 @@ public class LibsRoutes implements LocalServer.Routes {
     public static final List<String> LOG = new CopyOnWriteArrayList<>();
 
     private final JsonObject mData;
+    /** The upload token each NOS object was given, by object name. */
+    private final Map<String, String> mTokens = new ConcurrentHashMap<>();
+    /** The uploaded NOS objects and pictures, by path. */
+    private final Map<String, byte[]> mUploads = new ConcurrentHashMap<>();
 
     public LibsRoutes() throws IOException {
         mData = LocalServer.load("libs-data.json");
@@ -55,6 +67,43 @@ public class LibsRoutes implements LocalServer.Routes {
             JsonObject answer = new JsonObject();
             answer.add("data", data);
             LocalServer.sendJson(ex, answer);
+        } else if (path.equals("/token") && query.containsKey("name")) {
+            JsonObject nos = mData.getAsJsonObject("nos");
+            String object = LocalServer.str(nos, "objects") + UUID.randomUUID() + "/" + query.get("name");
+            String token = UUID.randomUUID().toString();
+            mTokens.put(object, token);
+            JsonObject data = new JsonObject();
+            data.add("Bucket", nos.get("bucket"));
+            data.addProperty("Object", object);
+            data.addProperty("token", token);
+            LocalServer.sendJson(ex, LocalServer.ok(data));
+        } else if ("PUT".equals(ex.getRequestMethod()) && mTokens.containsKey(path.substring(1))) {
+            JsonObject nos = mData.getAsJsonObject("nos");
+            if (!mTokens.get(path.substring(1)).equals(ex.getRequestHeaders().getFirst("x-nos-token"))
+                    || !LocalServer.str(nos, "bucket").equals(ex.getRequestHeaders().getFirst("x-nos-bucket"))) {
+                LocalServer.send(ex, 403, "text/plain", "bad token");
+            } else {
+                mUploads.put(path, ex.getRequestBody().readAllBytes());
+                LocalServer.send(ex, 200, "text/plain", "");
+            }
+        } else if (path.equals("/upload") && "POST".equals(ex.getRequestMethod())) {
+            Map<String, String> form = LocalServer.query(LocalServer.body(ex));
+            String picture = LocalServer.str(mData, "pictures") + UUID.randomUUID();
+            mUploads.put(picture, Base64.getDecoder().decode(form.get("base64")));
+            ex.getResponseHeaders().set("Location",
+                    picture + "?product=" + URLEncoder.encode(form.get("product"), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(303, -1);
+            ex.close();
+        } else if (mUploads.containsKey(path)) {
+            byte[] bytes = mUploads.get(path);
+            boolean head = "HEAD".equals(ex.getRequestMethod());
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, head ? -1 : bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                if (!head) {
+                    out.write(bytes);
+                }
+            }
         } else {
             return false;
         }

@@ -2,9 +2,11 @@ package com.youdao.xbklive.manager
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import com.google.gson.JsonParser
 import com.youdao.blitz.TeacherSide
 import com.youdao.uclass.ServerSetup
 import com.youdao.xbkcommon.utils.AppTools
+import com.youdao.xbklive.activity.XbkLiveRoomActivity
 import com.youdao.xbklive.presenter.ConnectivityReceiver
 import com.youdao.xbklive.presenter.XbkLiveRoomPresenter
 import com.youdao.xbksdk.sdk.XBKSodaSDK
@@ -16,6 +18,7 @@ import com.youdao.xbksdk.sdk.media.MediaStreamType
 import com.youdao.xbksdk.sdk.media.SessionState
 import com.youdao.xbksdk.sdk.signal.SignalType
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -24,10 +27,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.youdao.xbksdk.sdk.XBKSodaSDK"])
@@ -109,5 +115,25 @@ class LiveRoomManagerTest {
         receiver.onReceive(app, lost)
         ShadowLooper.idleMainLooper()
         assertTrue(presenter.hasDisconnectNetwork)
+    }
+
+    @Test
+    fun aServerLogRequestUploadsTheMediaLogAndWritesItsReceipt() {
+        // the engine's media log, where the SDK writes it
+        val log = File(app.getExternalFilesDir(""), "soda.media.log_0")
+        log.writeText("media session joined\n")
+        val intent = Intent(app, XbkLiveRoomActivity::class.java).putExtra("uid", "u1001").putExtra("sid", "log-room")
+            .putExtra("nickName", "Lily")
+        val room = Robolectric.buildActivity(XbkLiveRoomActivity::class.java, intent).setup()
+        val teacher = TeacherSide.join(app, "log-room", "#t1")
+        val receipts = teacher.set("server.log.receipt").getRecv("u1001").test()
+        teacher.set("server.log").insert("u1001", "{\"id\":\"log-7\",\"timestamp\":${System.currentTimeMillis()}}")
+
+        ServerSetup.waitFor { receipts.values().isNotEmpty() }
+        val receipt = JsonParser.parseString(receipts.values()[0].value).asJsonObject
+        assertEquals("log-7", receipt["id"].asString)
+        assertArrayEquals(log.readBytes(), URL(receipt["url"].asString).readBytes())
+        teacher.leave()
+        room.pause().stop().destroy()
     }
 }

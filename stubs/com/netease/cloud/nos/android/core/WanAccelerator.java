@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NOS upload SDK (com.netease.cloud.nos.android), which no registry
 // serves: the whole file goes in one HTTP PUT to uploadBaseUrl + object name, with the upload
 // token and bucket as headers; progress is counted as the body is written. No resumable parts.
+// The system property upload.server ("scheme://host:port", a stand-in server) replaces that base.
 package com.netease.cloud.nos.android.core;
 
 import android.content.Context;
@@ -32,8 +33,9 @@ public class WanAccelerator {
         String contentType = object.getContentType() != null ? object.getContentType() : "application/octet-stream";
         RequestBody body = new ProgressBody(RequestBody.create(MediaType.parse(contentType), file),
                 (current, total) -> callback.onProcess(fileParam, current, total));
+        String server = System.getProperty("upload.server");
         Request request = new Request.Builder()
-                .url(uploadBaseUrl + object.getNosObjectName())
+                .url((server == null || server.isEmpty() ? uploadBaseUrl : server + "/") + object.getNosObjectName())
                 .header("x-nos-token", String.valueOf(object.getUploadToken()))
                 .header("x-nos-bucket", String.valueOf(object.getNosBucketName()))
                 .put(body)
