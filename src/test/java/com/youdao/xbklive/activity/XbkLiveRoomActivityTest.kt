@@ -11,6 +11,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,6 @@ import com.youdao.xbkcommon.XbkStatic
 import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbklive.R
 import com.youdao.xbklive.data.ImMessageBean
-import com.youdao.xbklive.presenter.XbkLiveChatPresenter
 import com.youdao.xbklive.view.board.whiteBoard.SketchView
 import com.youdao.xbklive.view.dialog.ClassOverDialogFragment
 import com.youdao.xbklive.view.dialog.ExitTipDialogFragment
@@ -43,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.time.Duration
 
@@ -233,16 +234,31 @@ class XbkLiveRoomActivityTest {
         assertEquals(7, sketch.curSketchData.strokeRecordList[0].id)
     }
 
-    /** No screen shows the chat: its presenter, in the joined room, through its public calls. */
     @Test
-    fun aChatMessageReachesTheRoom() {
-        val chat = teacher.list("public.chatmessages").getRecv("public.chatmessages").test()
-        XbkLiveChatPresenter().sendMessage("Hello, Ms Green!")
-        chat.awaitCount(1)
-        val message = YJson.getObj(chat.values()[0].value, ImMessageBean::class.java)
-        assertEquals("0", message.type)
+    fun theChatShowsTheTeachersMessageAndSendsTheStudents() {
+        val chat = find<View>(R.id.chat_view)
+        val list = teacher.list("public.chatmessages")
+        val sent = list.getRecv("public.chatmessages").test()
+        list.Add(YJson.getString(ImMessageBean("0", "#t1", "Ms Green", 1, "Good morning!", System.currentTimeMillis()), ImMessageBean::class.java))
+        val messages = chat.findViewById<ViewGroup>(R.id.ll_chat_messages)
+        waitFor { messages.childCount == 1 }
+        assertEquals("Ms Green", text(messages.getChildAt(0), R.id.tv_name))
+        assertEquals("Good morning!", text(messages.getChildAt(0), R.id.tv_content))
+
+        val send = chat.findViewById<View>(R.id.btn_send)
+        send.performClick()
+        assertEquals("消息为空", text(ShadowToast.getLatestToast().view!!, R.id.toast_common_text))
+        chat.findViewById<EditText>(R.id.et_chat_input).setText("Hello, Ms Green!")
+        send.performClick()
+        sent.awaitCount(2)
+        val message = YJson.getObj(sent.values()[1].value, ImMessageBean::class.java)
         assertEquals("u1001", message.uid)
         assertEquals("Hello, Ms Green!", message.content)
+        waitFor { messages.childCount == 2 }
+        assertEquals("Hello, Ms Green!", text(messages.getChildAt(1), R.id.tv_content))
+
+        teacher.set("public.chatadmin").insert("mute", "1")
+        waitFor { !chat.findViewById<View>(R.id.et_chat_input).isEnabled && !send.isEnabled }
     }
 
     @Test
