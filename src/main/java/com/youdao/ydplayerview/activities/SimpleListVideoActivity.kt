@@ -46,7 +46,7 @@ open class SimpleListVideoActivity : AppCompatActivity() {
     protected fun onVideoStop() {}
     protected fun onVideoBufferStart() {}
     protected fun onVideoBufferEnd() {}
-    protected fun onProgress(progress: Long) {}
+    protected open fun onProgress(progress: Long) {}
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auto_rotate_list_video)

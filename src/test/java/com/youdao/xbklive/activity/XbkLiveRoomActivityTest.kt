@@ -1,6 +1,5 @@
 package com.youdao.xbklive.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -19,7 +18,6 @@ import com.google.gson.JsonParser
 import com.youdao.blitz.TeacherSide
 import com.youdao.jssdk.YDKManager
 import com.youdao.uclass.ServerSetup
-import com.youdao.uclass.assistant.common.CommonInterface
 import com.youdao.xbkcommon.XbkStatic
 import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbklive.R
@@ -243,22 +241,6 @@ class XbkLiveRoomActivityTest {
         assertEquals("0", message.type)
         assertEquals("u1001", message.uid)
         assertEquals("Hello, Ms Green!", message.content)
-    }
-
-    @Test
-    fun theReplayPlayerSendsItsHeartbeat() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val part = ServerSetup.server.baseUrl() + "replay/$liveId-1.mp4"
-        CommonInterface.jumpRouter.startXbkReplayPlayActivity(host, liveId.toLong(), "Phonics 3", part)
-        val replay = Robolectric.buildActivity(XbkReplayPLayActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        replay.pause()
-        waitFor { get("course/v1/liveHeartbeat/heartbeat?liveId=$liveId").getAsJsonArray("data").size() == 1 }
-        val beat = get("course/v1/liveHeartbeat/heartbeat?liveId=$liveId").getAsJsonArray("data")[0].asJsonObject
-        assertEquals("u1001", beat["userId"].asString)
-        val data = beat["body"].asJsonObject["ext"].asJsonArray[0].asJsonObject["data"].asJsonObject
-        assertEquals(part, data["videoUrl"].asString)
-        assertEquals(0, data["videoIndex"].asInt)
-        replay.destroy()
     }
 
     @Test

@@ -2,18 +2,21 @@ package com.youdao.uclass.classes.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.VideoView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import com.youdao.uclass.ServerSetup
 import com.youdao.uclass.ServerSetup.waitFor
 import com.youdao.uclass.classes.R
 import com.youdao.uclass.classes.view.AfterSaleCardView
 import com.youdao.uclass.texts
 import com.youdao.uclass.viewWithText
+import com.youdao.xbkcommon.XbkStatic
+import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbklive.activity.LiveSettingPreviewActivity
 import com.youdao.xbklive.activity.XbkReplayPLayActivity
 import org.json.JSONArray
@@ -28,7 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AfterSaleDetailActivityTest {
@@ -117,22 +123,32 @@ class AfterSaleDetailActivityTest {
     }
 
     @Test
-    fun anEndedLessonOpensItsReplayWhichPlaysThePartsInOrder() {
+    fun anEndedLessonOpensItsReplayWhichPlaysThePartsInOrderAndReportsTheWatchedPosition() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12_000, 0) }
+        // the xbk host is read once per process: read it again from the setting ServerSetup wrote
+        AppTools.Init("wytools.xbk")
+        XbkStatic.initConfig()
         val activity = open()
         expand(activity, 0, "Phonics").getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(XbkReplayPLayActivity::class.java.name, started.component!!.className)
-        assertEquals(7201001L, started.getLongExtra("liveId", 0))
         val parts = JSONArray(started.getStringExtra("playbackUrl"))
         assertEquals(listOf("part1.mp4", "part2.mp4"), (0 until parts.length()).map { Uri.parse(parts.getString(it)).lastPathSegment })
 
-        val replay = Robolectric.buildActivity(XbkReplayPLayActivity::class.java, started).setup().get()
-        val video = shadowOf(replay.findViewById<VideoView>(R.id.replay_video_view))
-        assertEquals(parts.getString(0), video.videoURIString)
-        video.onCompletionListener.onCompletion(null)
-        assertEquals(parts.getString(1), video.videoURIString)
-        video.onCompletionListener.onCompletion(null)
-        assertTrue(ShadowToast.showedToast("The next part will play in a moment"))
-        assertEquals("All replays have been played", ShadowToast.getTextOfLatestToast())
+        val replay = Robolectric.buildActivity(XbkReplayPLayActivity::class.java, started).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12_500))
+        assertEquals(1, replay.get().currentPlayingPos)
+        assertTrue(replay.get().playerView!!.isPlaying)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12_500))
+        assertTrue(ShadowToast.showedToast("即将自动播放下一段视频"))
+        assertEquals("全部回放已播放完毕", ShadowToast.getTextOfLatestToast())
+
+        // a heartbeat as each part starts and after each 10 s of it (in whole seconds; they may land in any order)
+        val heartbeats = { JsonParser.parseString(URL(ServerSetup.server.baseUrl() + "course/v1/liveHeartbeat/heartbeat?liveId=7201001").readText())
+            .asJsonObject.getAsJsonArray("data").map { it.asJsonObject["body"].asJsonObject["ext"].asJsonArray[0].asJsonObject["data"].asJsonObject } }
+        waitFor { heartbeats().size == 4 }
+        assertEquals((0..1).flatMap { part -> listOf(0L, 10L).map { Triple(part, parts.getString(part), it) } }.toSet(),
+            heartbeats().map { Triple(it["videoIndex"].asInt, it["videoUrl"].asString, it["position"].asLong / 1000) }.toSet())
+        replay.pause().stop().destroy()
     }
 }
