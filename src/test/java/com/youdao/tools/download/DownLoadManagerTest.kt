@@ -45,7 +45,9 @@ class DownLoadManagerTest {
         Aria.get(app).downloadConfig.maxSpeed = 256 // KB/s: slow enough to pause part-way
         val task = Task("lesson", url, file.path, listener)
         manager.checkToDownLoad(1, task)
-        ServerSetup.waitFor { events.any { it != "progress 0" } }
+        // part-way: once the first bytes are saved (on a busy machine the progress it reports can
+        // stay at 0 until the end)
+        ServerSetup.waitFor { File(file.path + ".0.part").length() > 0 }
         task.pause()
         ServerSetup.waitFor { manager.allDownloadTasks.single().state == IEntity.STATE_STOP }
         // what was saved so far: the part file Aria's one thread writes (its last buffer may land
