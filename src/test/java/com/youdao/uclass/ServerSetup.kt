@@ -7,6 +7,8 @@ import com.youdao.uclass.assistant.igniter.funIgniter.AccountShareFunIgniter
 import android.telephony.TelephonyManager
 import com.youdao.uclass.common.util.KVUtil
 import com.youdao.uclass.server.LocalServer
+import com.youdao.xbkcommon.XbkStatic
+import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.ydaccount.login.YDUserManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
@@ -41,6 +43,13 @@ object ServerSetup {
             .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED))
         return server
+    }
+
+    /** The xbk host is read once per process (at AppTools.Init): read it again from the setting use() wrote. */
+    @JvmStatic
+    fun readXbkHost() {
+        AppTools.Init("wytools.xbk")
+        XbkStatic.initConfig()
     }
 
     /** Stores a data-file user's cookies as LoginLoader does after a login. */

@@ -15,7 +15,6 @@ import com.youdao.xbkcommon.network.download.DownloadListener
 import com.youdao.xbkcommon.network.download.DownloadManager
 import com.youdao.xbkcommon.network.interceptor.LogInterceptor
 import com.youdao.xbkcommon.network.module.HttpClientBuilder
-import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbkhome.data.AccountInfor
 import com.youdao.xbkhome.network.apply.XbkAccountFty
 import io.reactivex.Observable
@@ -50,8 +49,7 @@ class XbkNetworkManagerTest {
     @Before
     fun setUp() {
         ServerSetup.use()
-        AppTools.Init("wytools.xbk")
-        XbkStatic.initConfig()
+        ServerSetup.readXbkHost()
         LibsRoutes.LOG.clear()
         DownloadManager.getInstance().clear()
     }

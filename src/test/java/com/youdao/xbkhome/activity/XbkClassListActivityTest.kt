@@ -20,7 +20,6 @@ import com.youdao.uclass.server.LocalServer
 import com.youdao.uclass.texts
 import com.youdao.xbkHome.R
 import com.youdao.xbkcommon.XbkStatic
-import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbklive.activity.LiveSettingPreviewActivity
 import com.youdao.xbklive.activity.XbkReplayPLayActivity
 import com.youdao.ydaccount.login.YDUserManager
@@ -50,9 +49,7 @@ class XbkClassListActivityTest {
     fun setUp() {
         server = ServerSetup.use()
         ServerSetup.logIn("u1001")
-        AppTools.Init("wytools.xbk")
-        // the xbk host is read once per process: read it again from the setting ServerSetup wrote
-        XbkStatic.initConfig()
+        ServerSetup.readXbkHost()
     }
 
     @After

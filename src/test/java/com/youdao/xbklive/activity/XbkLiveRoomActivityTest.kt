@@ -65,9 +65,8 @@ class XbkLiveRoomActivityTest {
         ServerSetup.use()
         ServerSetup.logIn("u1001")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        // as the app's router does before the live screens; the host read again, as in a new process
-        AppTools.Init("wytools.xbk")
-        XbkStatic.initConfig()
+        // as the app's router does before the live screens (AppTools.Init), the host read again
+        ServerSetup.readXbkHost()
         val sid = XbkStatic.PREFIX + liveId
         val intent = Intent(app, XbkLiveRoomActivity::class.java)
             .putExtra("uid", "u1001").putExtra("sid", sid)

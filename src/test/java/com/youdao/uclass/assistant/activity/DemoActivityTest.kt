@@ -9,8 +9,6 @@ import com.youdao.uclass.account.activity.LoginActivity
 import com.youdao.uclass.assistant.R
 import com.youdao.uclass.classes.activity.AfterSaleDetailActivity
 import com.youdao.uclass.common.util.KVUtil
-import com.youdao.xbkcommon.XbkStatic
-import com.youdao.xbkcommon.utils.AppTools
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,9 +101,7 @@ class DemoActivityTest {
         activity.press(R.id.btn_open_xbk_inner)
         assertEquals("此功能需要开启麦克风权限", ShadowToast.getTextOfLatestToast())
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // the xbk host is read once per process: read it again from the setting ServerSetup wrote
-        AppTools.Init("wytools.xbk")
-        XbkStatic.initConfig()
+        ServerSetup.readXbkHost()
         activity.press(R.id.btn_open_xbk_inner)
         ServerSetup.waitFor { ShadowLog.getLogsForTag("Degod").any { "Story circle" in it.msg } }
         assertThrows(RuntimeException::class.java) { activity.findViewById<View>(R.id.btn_test_crash).performClick() }

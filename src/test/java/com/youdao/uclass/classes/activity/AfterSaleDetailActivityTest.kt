@@ -15,8 +15,6 @@ import com.youdao.uclass.classes.R
 import com.youdao.uclass.classes.view.AfterSaleCardView
 import com.youdao.uclass.texts
 import com.youdao.uclass.viewWithText
-import com.youdao.xbkcommon.XbkStatic
-import com.youdao.xbkcommon.utils.AppTools
 import com.youdao.xbklive.activity.LiveSettingPreviewActivity
 import com.youdao.xbklive.activity.XbkReplayPLayActivity
 import org.json.JSONArray
@@ -125,9 +123,7 @@ class AfterSaleDetailActivityTest {
     @Test
     fun anEndedLessonOpensItsReplayWhichPlaysThePartsInOrderAndReportsTheWatchedPosition() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12_000, 0) }
-        // the xbk host is read once per process: read it again from the setting ServerSetup wrote
-        AppTools.Init("wytools.xbk")
-        XbkStatic.initConfig()
+        ServerSetup.readXbkHost()
         val activity = open()
         expand(activity, 0, "Phonics").getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
