@@ -291,9 +291,9 @@ public class DNSConfig implements DNSRequestUrl
     /**
      * 清空域名缓存信息
      */
-    public static void clearDomainCache()
+    public static synchronized void clearDomainCache()
     {
-        // Not synchronized, so it can run concurrently with setDomainInfoCache or addDomainCache.
+        // Synchronized on the class lock, like setDomainInfoCache and addDomainCache.
         DOMAIN_CACHE.clear();
     }
 
