@@ -350,9 +350,8 @@ public class DomainInfo {
         if (dataJsonObj == null) {
             return null;
         }
-        // A missing ttl defaults to 300000, which isCacheExpires multiplies by 1000 as if it were
-        // seconds.
-        long ttl = dataJsonObj.optLong(TTL, 5 * 60 * 1000);
+        // A missing ttl defaults to 300, five minutes in the seconds that isCacheExpires expects.
+        long ttl = dataJsonObj.optLong(TTL, 5 * 60);
         long refreshTime = dataJsonObj.optLong(REFRESH_TIME);
         String scorePrefer = dataJsonObj.optString(SCORE_PREFER);
         boolean isScore = dataJsonObj.optBoolean(SCORE);
