@@ -337,7 +337,9 @@ public class YDAccountShareConfig {
         private String appName = "";
 
         public YDAccountShareConfig create() {
-            return new YDAccountShareConfig();
+            YDAccountShareConfig config = new YDAccountShareConfig();
+            config.config(this);
+            return config;
         }
     }
 
