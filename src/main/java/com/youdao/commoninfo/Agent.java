@@ -128,8 +128,7 @@ public class Agent {
 
     /**
      * Built fresh on each call and not cached. Despite the name, vendor is still sent under the
-     * "Mkt1st" key when set. imei is appended without an empty check, so a null imei before
-     * initUnsafe makes URLEncoder.encode throw.
+     * "Mkt1st" key when set. imei is skipped when null, such as before initUnsafe has run.
      */
     public String getCommonInfoWithoutVendor() {
         StringBuffer sb = new StringBuffer();
@@ -141,7 +140,8 @@ public class Agent {
         sb.append("&").append(STATS_KEYFROM_KEY).append("=").append(URLEncoder.encode(keyFrom()));
         sb.append("&").append(STATS_MODEL_KEY).append("=").append(URLEncoder.encode(model()));
         sb.append("&").append(STATS_MID_KEY).append("=").append(URLEncoder.encode(mid()));
-        sb.append("&").append(STATS_IMEI_KEY).append("=").append(URLEncoder.encode(imei()));
+        if (imei() != null)
+            sb.append("&").append(STATS_IMEI_KEY).append("=").append(URLEncoder.encode(imei()));
         if (!TextUtils.isEmpty(oaid))
             sb.append("&").append(STATS_OAID_KEY).append("=").append(URLEncoder.encode(oaid()));
         sb.append("&").append(STATS_SCREEN_KEY).append("=").append(URLEncoder.encode(screen()));
@@ -186,8 +186,8 @@ public class Agent {
     }
 
     /**
-     * Unlike the other builders, imei, vendor and screen are skipped when empty, so this is the
-     * only builder that works before initUnsafe has set imei. Every value except name and client
+     * Unlike the other builders, imei, vendor and screen are skipped when empty, so this builder
+     * works before initUnsafe has set imei. Every value except name and client
      * goes through a getter; version() throws if packageInfo could not be loaded.
      */
     private void updateCommonInfo() {
