@@ -115,14 +115,17 @@ class KELightGreenBtnView @JvmOverloads constructor(context: Context, attrs: Att
 
         //设置按钮text的宽高
         val tvText = findViewById<TextView>(R.id.tv_text)
-        // These params are overwritten below by the centred params for the same view.
-        tvText.layoutParams = FrameLayout.LayoutParams(tvWidth, tvHeight)
+        val current = tvText.layoutParams as? FrameLayout.LayoutParams
+        if (current == null || current.width != tvWidth || current.height != tvHeight || current.gravity != Gravity.CENTER) {
+            // These params are overwritten below by the centred params for the same view.
+            tvText.layoutParams = FrameLayout.LayoutParams(tvWidth, tvHeight)
 
-        //设置按钮text的宽高和居中方式
-        val container = FrameLayout.LayoutParams(tvWidth, tvHeight)
-        container.gravity = Gravity.CENTER
-        val btnContainer = findViewById<TextView>(R.id.tv_text)
-        btnContainer.layoutParams = container
+            //设置按钮text的宽高和居中方式
+            val container = FrameLayout.LayoutParams(tvWidth, tvHeight)
+            container.gravity = Gravity.CENTER
+            val btnContainer = findViewById<TextView>(R.id.tv_text)
+            btnContainer.layoutParams = container
+        }
 
     }
 
