@@ -24,9 +24,11 @@ class MaxHeightScrollView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The incoming height spec is ignored, so the view is never taller than maxHeight even if
-        // the parent allows more.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST))
+        // The view is never taller than maxHeight even if the parent allows more, nor taller than
+        // the parent allows.
+        val parentHeight = MeasureSpec.getSize(heightMeasureSpec)
+        val limit = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) maxHeight else minOf(maxHeight, parentHeight)
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST))
     }
 
     fun setMaxHeight(height: Int) {
@@ -41,11 +43,9 @@ class MaxHeightScrollView @JvmOverloads constructor(context: Context, attrs: Att
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
-                // The start point is recorded only when the down happens at the top. Otherwise the
-                // earlier value stays, and it is -1 if none was ever recorded.
-                if (scrollY == 0) {
-                    startY = ev.rawY
-                }
+                // The start point is recorded only when the down happens at the top. Otherwise it
+                // is set to -1.
+                startY = if (scrollY == 0) ev.rawY else -1f
             }
             MotionEvent.ACTION_MOVE -> {
                 // If no start point was ever recorded, the move is never intercepted and is left
@@ -68,7 +68,7 @@ class MaxHeightScrollView @JvmOverloads constructor(context: Context, attrs: Att
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 // Fires on both up and cancel if the finger ends more than 50 pixels below the
                 // recorded start while still at the top.
-                if (ev.rawY - startY > 50 && scrollY == 0) {
+                if (startY != -1f && ev.rawY - startY > 50 && scrollY == 0) {
                     listener?.onPullDown()
                 }
             }
