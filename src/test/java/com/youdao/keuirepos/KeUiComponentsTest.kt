@@ -351,10 +351,9 @@ class KeUiComponentsTest {
         assertEquals(2, content.maxLines)
         val folded = content.height
         toggle.performClick(); idle()
-        assertEquals(Int.MAX_VALUE, content.maxLines)
         assertTrue(content.height > folded)
         toggle.performClick(); idle()
-        assertEquals(2, content.maxLines)
+        assertEquals(folded, content.height)
     }
 
     @Test

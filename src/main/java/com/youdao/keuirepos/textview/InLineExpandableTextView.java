@@ -168,9 +168,9 @@ public class InLineExpandableTextView extends LinearLayout implements View.OnCli
                 // container.
                 mTvContent.setMaxHeight(value - mMarginBetweenTxtAndBottom);
                 InLineExpandableTextView.this.getLayoutParams().height = value;
-                // Sets mRelayout so that onMeasure runs the full measuring pass again for each
-                // animation frame.
-                mRelayout = true;
+                // Keeps mRelayout clear so that onMeasure does not run the full measuring pass,
+                // which would reset the animated max height, on each animation frame.
+                mRelayout = false;
                 requestLayout();
             }
         });
