@@ -378,7 +378,7 @@ class EditProfileActivity : BaseVBLActivity<ActivityEditProfileBinding>() {
     private fun compressAndUpload(filePath: String) {
         // The decoded image is re-encoded as JPEG at quality 50 into the photo cache file. For a
         // camera shot, this overwrites the file it was just read from.
-        val bitmap = BitmapFactory.decodeFile(filePath)
+        val bitmap = BitmapFactory.decodeFile(filePath) ?: return
         val file = File(FileConst.PHOTO_CACHE_FILE)
         file.parentFile?.mkdirs()
         val uri = Uri.fromFile(file)
