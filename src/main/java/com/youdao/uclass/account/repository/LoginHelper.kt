@@ -57,6 +57,11 @@ class LoginHelper {
             )
             return
         }
+        if (loginType == PHONE_OVERSEAS &&
+            (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(validateCode))
+        ) {
+            return
+        }
         activity.showLoadingDialog()
         when (loginType) {
             PHONE_OVERSEAS -> {
