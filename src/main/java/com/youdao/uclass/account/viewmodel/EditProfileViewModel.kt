@@ -42,7 +42,7 @@ class EditProfileViewModel(private val repository: EditProfileRepository) : View
             .collectLatest {
                 when (it) {
                     is NetWorkResult.Success -> {
-                        val profile = YJson.getObj(JSONObject(it.value).optString("data"), ProfileModel::class.java)
+                        val profile = runCatching { YJson.getObj(JSONObject(it.value).optString("data"), ProfileModel::class.java) }.getOrNull()
                         if (profile == null) {
                             getProfileUIState.value = 3
                         } else {
