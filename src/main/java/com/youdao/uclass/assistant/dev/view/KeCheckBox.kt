@@ -72,7 +72,7 @@ class KeCheckBox @JvmOverloads constructor(
 
     //监听开关的点击事件
     fun setCheckedChangeListener(
-        listener: (buttonView: CompoundButton, isChecked: Boolean) -> Unit
+        listener: ((buttonView: CompoundButton, isChecked: Boolean) -> Unit)?
     ) {
         // This replaces the listener set in initView, so the visibility updates are repeated here
         // before the caller's listener runs.
@@ -80,7 +80,7 @@ class KeCheckBox @JvmOverloads constructor(
             showInputPartView(hasInputPart&&isChecked)
             showSelectorPartView(hasSelectorPart&&isChecked)
             showContentPartView(hasContentPart&&isChecked)
-            listener.invoke(buttonView, isChecked)
+            listener?.invoke(buttonView, isChecked)
         }
     }
 

@@ -34,9 +34,9 @@ class CheckBoxViewHolder(itemView : View) : BaseViewHolder<CheckBoxType>(itemVie
         // The toggle state is set before the listeners are added, so setting it cannot trigger
         // listeners from this item.
         keCheckBox?.setCheckBox(data.defaultToggleState)
-        // Null listeners are skipped, so a recycled view keeps the listener of the item it showed
-        // before.
-        data.contentListener?.let {keCheckBox?.setListener(data.contentListener)}
-        data.checkedChangeListener?.let {keCheckBox?.setCheckedChangeListener(data.checkedChangeListener)}
+        // Listeners are always replaced, including with null, so a recycled view drops the
+        // listeners of the item it showed before.
+        keCheckBox?.setListener(data.contentListener)
+        keCheckBox?.setCheckedChangeListener(data.checkedChangeListener)
     }
 }
