@@ -18,10 +18,12 @@ class SimpleTextViewHolder(itemView : View) : BaseViewHolder<SimpleTextType>(ite
         // The item's content is shown as the title.
         keSimpleText?.setTitle(data.content)
         keSimpleText?.setDetail(data.detail)
-        // With no listener, any click listener left from an earlier item stays on the recycled
-        // view.
+        // With no listener, any click listener left from an earlier item is cleared from the
+        // recycled view.
         if(data.listener != null) {
             keSimpleText?.setOnClickListener(data.listener)
+        } else {
+            keSimpleText?.setOnClickListener(null)
         }
     }
 }
