@@ -45,7 +45,7 @@ class AdvancedClassListFragment : BaseVBLFragment<FragmentAdvancedClassListBindi
                 super.onScrolled(recyclerView, dx, dy)
                 // Loads the next page only while more items exist than pages fetched so far, e.g.
                 // total 25 with size 10 allows pages 2 and 3 but not 4.
-                if (isSlideToBottom(recyclerView) && mTotalSize > mCurPage * mDefaultSize) {
+                if (!isAppend && isSlideToBottom(recyclerView) && mTotalSize > mCurPage * mDefaultSize) {
                     mViewModel.getAdvancedClassList(++mCurPage, mDefaultSize)
                     // The flag is set after the request is issued; if the response were delivered
                     // synchronously, the observer would see false and replace the list instead of
