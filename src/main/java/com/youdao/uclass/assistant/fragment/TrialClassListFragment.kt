@@ -54,7 +54,7 @@ class TrialClassListFragment : BaseVBLFragment<FragmentTrialClassListBinding>() 
                 // Paging continues only while the server total exceeds the rows already requested.
                 // For example, total 25 with page 2 loaded gives 25 > 20, so page 3 is fetched; on
                 // page 3, 25 > 30 fails and scrolling stops.
-                if (isSlideToBottom(recyclerView) && mTotalSize > (mCurPage * mDefaultSize)) {
+                if (!isAppend && isSlideToBottom(recyclerView) && mTotalSize > (mCurPage * mDefaultSize)) {
                     mViewModel.getTrialClassList(++mCurPage, mDefaultSize)
                     // The flag must be set before the response is observed so the observer appends
                     // rather than replaces. It is cleared again once that page arrives.
