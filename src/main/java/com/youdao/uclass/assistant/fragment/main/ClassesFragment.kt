@@ -132,6 +132,7 @@ class ClassesFragment : BaseVBFragment<FragmentClassesBinding>() {
             }
         }
 
+        removeObserver()
         classesDataObserver = Observer { json ->
             Degod.e(json)
             try {
