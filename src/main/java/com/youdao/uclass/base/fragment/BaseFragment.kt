@@ -72,8 +72,8 @@ abstract class BaseFragment : Fragment() {
     protected open fun setLayout(
         inflater: LayoutInflater, container: ViewGroup?
     ): View? {
-        // With a non-null container and no attachToRoot flag, inflate attaches the view to the
-        // container and returns the container rather than the inflated layout.
-        return inflater.inflate(setLayoutId(), container)
+        // The container only supplies layout params; the fragment manager attaches the returned
+        // inflated layout itself.
+        return inflater.inflate(setLayoutId(), container, false)
     }
 }
