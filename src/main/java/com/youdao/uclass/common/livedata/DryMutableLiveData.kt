@@ -11,10 +11,24 @@ import androidx.lifecycle.Observer
 class DryMutableLiveData<T> : MutableLiveData<T>() {
     @Suppress("UNCHECKED_CAST")
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        val liveDataClass = LiveData::class.java
+        val dispatchingField = liveDataClass.getDeclaredField("mDispatchingValue")
+        dispatchingField.isAccessible = true
+        val invalidatedField = liveDataClass.getDeclaredField("mDispatchInvalidated")
+        invalidatedField.isAccessible = true
+        val wasDispatching = dispatchingField.getBoolean(this)
+        val wasInvalidated = invalidatedField.getBoolean(this)
+        // Marking a dispatch as in progress keeps registration from delivering the stored value
+        // before the version below is synced.
+        dispatchingField.setBoolean(this, true)
         // The observer must be registered first so its wrapper exists in mObservers to be looked
         // up below.
-        super.observe(owner, observer)
-        val liveDataClass = LiveData::class.java
+        try {
+            super.observe(owner, observer)
+        } finally {
+            dispatchingField.setBoolean(this, wasDispatching)
+            invalidatedField.setBoolean(this, wasInvalidated)
+        }
         val mObservers = liveDataClass.getDeclaredField("mObservers")
         mObservers.isAccessible = true
         val observers = mObservers[this]
