@@ -43,8 +43,7 @@ public class UploadMessage {
             setMessageNull();
         }
 
-        // A missing picked image still yields a callback with a null Uri, or an array holding one
-        // null element.
+        // A missing picked image still yields a callback with a null Uri, or a null array.
         if (resultCode == Activity.RESULT_OK) {
             Uri result = null;
             switch (requestCode) {
@@ -70,7 +69,7 @@ public class UploadMessage {
                 uploadMessage = null;
             }
             if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(new Uri[]{result});
+                uploadMessageAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
                 uploadMessageAboveL = null;
             }
         }
