@@ -2,7 +2,7 @@ package com.youdao.xbkcommon;
 
 /**
  * Binding variable ids for this module; the mapper's reverse lookup in DataBinderMapperImpl maps
- * names differently, so the two must not be assumed to agree.
+ * them back to the same names.
  */
 public class BR {
     public static final int _all = 0;

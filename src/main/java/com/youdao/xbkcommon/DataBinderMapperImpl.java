@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for ids not in the table, such as 10.
+    // Returns null for ids not in the table, such as 11.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -82,18 +82,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(11);
 
     static {
-      // Ids here follow a different order than BR, for example 1 is typeProgress here but
+      // Ids here follow the same order as BR, for example 1 is check_box here and
       // check_box in BR.
       sKeys.put(0, "_all");
-      sKeys.put(1, "typeProgress");
-      sKeys.put(2, "hasLines");
-      sKeys.put(3, "linesGuideShow");
-      sKeys.put(4, "isLive");
-      sKeys.put(5, "controllerVisible");
-      sKeys.put(6, "hasKeys");
-      sKeys.put(7, "land");
-      sKeys.put(8, "isFullScreenShow");
-      sKeys.put(9, "isShowSpeed");
+      sKeys.put(1, "check_box");
+      sKeys.put(2, "controllerVisible");
+      sKeys.put(3, "hasKeys");
+      sKeys.put(4, "hasLines");
+      sKeys.put(5, "isFullScreenShow");
+      sKeys.put(6, "isLive");
+      sKeys.put(7, "isShowSpeed");
+      sKeys.put(8, "land");
+      sKeys.put(9, "linesGuideShow");
+      sKeys.put(10, "typeProgress");
     }
   }
 

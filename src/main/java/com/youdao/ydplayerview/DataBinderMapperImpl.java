@@ -105,15 +105,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             sKeys.put(0, "_all");
-            sKeys.put(1, "typeProgress");
-            sKeys.put(2, "hasLines");
-            sKeys.put(3, "linesGuideShow");
-            sKeys.put(4, "isLive");
-            sKeys.put(5, "controllerVisible");
-            sKeys.put(6, "hasKeys");
-            sKeys.put(7, "land");
-            sKeys.put(8, "isFullScreenShow");
-            sKeys.put(9, "isShowSpeed");
+            sKeys.put(1, "check_box");
+            sKeys.put(2, "controllerVisible");
+            sKeys.put(3, "hasKeys");
+            sKeys.put(4, "hasLines");
+            sKeys.put(5, "isFullScreenShow");
+            sKeys.put(6, "isLive");
+            sKeys.put(7, "isShowSpeed");
+            sKeys.put(8, "land");
+            sKeys.put(9, "linesGuideShow");
+            sKeys.put(10, "typeProgress");
         }
     }
 
