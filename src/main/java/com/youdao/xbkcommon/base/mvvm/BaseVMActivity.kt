@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import java.lang.reflect.ParameterizedType
 
 abstract class BaseVMActivity<VM : ViewModel> : AppCompatActivity() {
 
@@ -19,13 +20,14 @@ abstract class BaseVMActivity<VM : ViewModel> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun initVM() {
         val viewModelFactory: ViewModelProvider.Factory =
             ViewModelProvider.NewInstanceFactory()
         val modelProvider = ViewModelProvider(this, viewModelFactory)
-        // mViewModel is read before it has been assigned, so this line depends on lateinit state
-        // that does not exist yet.
-        mViewModel  = modelProvider.get(mViewModel::class.java)
+        // The view model class is taken from the subclass's type argument.
+        val vmClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
+        mViewModel  = modelProvider.get(vmClass)
     }
 
 }
