@@ -40,14 +40,13 @@ public class DownloadManager {
 
     // 设置文件下载路径
     public void add(String url, String filePath, String fileName, DownloadListener listener) {
-        // The default directory applies only when a file name is given; without one the name comes
-        // from the URL and filePath is used as passed.
+        // Without a file name the name comes from the URL; an empty filePath uses the default
+        // directory.
         if (TextUtils.isEmpty(fileName)) {
             fileName = getFileName(url);
-        } else {
-            if (TextUtils.isEmpty(filePath)) {
-                filePath = DEFAULT_FILE_PATH;
-            }
+        }
+        if (TextUtils.isEmpty(filePath)) {
+            filePath = DEFAULT_FILE_PATH;
         }
 
         add(url, new File(filePath, fileName), listener);
@@ -177,10 +176,10 @@ public class DownloadManager {
                 mDownLoadingMap.remove(url);
                 // 处于等待状态中的任务取一个去下载
                 DownloadTask task = null;
-                // Takes the first entry the map yields, which is not insertion order for a
-                // ConcurrentHashMap, and does not remove it from the waiting map.
+                // Takes the first non-paused entry the map yields, which is not insertion order for a
+                // ConcurrentHashMap, and removes it from the waiting map.
                 for (Map.Entry<String, DownloadTask> entry : mDownloadWaitMap.entrySet()) {
-                    if (entry != null) {
+                    if (entry != null && entry.getValue().getDownloadState() != 2) {
                         task = entry.getValue();
                         break;
                     }
@@ -188,6 +187,7 @@ public class DownloadManager {
 
                 if (task != null) {
                     mDownLoadingMap.put(task.getDownloadInfo().getUrl(), task);
+                    mDownloadWaitMap.remove(task.getDownloadInfo().getUrl());
                     task.start();
                 }
             } else if (mDownloadWaitMap.size() > 0 && mDownloadWaitMap.containsKey(url)) {
