@@ -118,7 +118,11 @@ public class DownloadTask {
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.isSuccessful()) {
-                        downloadPrepare(response);
+                        try {
+                            downloadPrepare(response);
+                        } finally {
+                            response.close();
+                        }
                     } else {
                         response.close();
                         setDownloadState(ERROR);
@@ -154,7 +158,11 @@ public class DownloadTask {
         // The temp file is pre-sized to the full length so each part can seek to its own offset
         // and write in place.
         RandomAccessFile randomAccessFile = new RandomAccessFile(mTmpFile, "rw");
-        randomAccessFile.setLength(mFileLength);
+        try {
+            randomAccessFile.setLength(mFileLength);
+        } finally {
+            close(randomAccessFile);
+        }
         // With a single part, size equals the whole length and the range is 0..length-1; for a
         // 1000 byte file that is bytes 0-999.
         long size = mFileLength / 1;
@@ -340,6 +348,8 @@ public class DownloadTask {
             }
             setDownloadState(ERROR);
             mHandler.obtainMessage(MSG_ERROR, e.getMessage()).sendToTarget();
+        } finally {
+            close(randomAccessFile);
         }
     }
 
@@ -492,6 +502,7 @@ public class DownloadTask {
                     break;
                 case MSG_ERROR:
                     String msgErrorStr = (String) msg.obj;
+                    downloadTask.resetStatus();
                     DownloadManager.getInstance().downloadNextTask(downloadTask, false);
                     downloadTask.mDownloadListener.onFailed(downloadTask.mDownloadInfo, msgErrorStr);
                     break;
