@@ -58,12 +58,11 @@ public class HttpClientBuilder {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            Response originalResponse = chain.proceed(request);
             Request.Builder builder = request.newBuilder();
-            Response response = originalResponse;
+            Map<String, String> headerMap = mHeaderMap.get();
 
-            if (mHeaderMap.get() != null) {
-                for (Map.Entry<String, String> entry : mHeaderMap.get().entrySet()) {
+            if (headerMap != null) {
+                for (Map.Entry<String, String> entry : headerMap.entrySet()) {
                     builder.addHeader(entry.getKey(), entry.getValue());  // 添加自定义头部
                     if (LogUtils.logInfoAble()) {
                         Log.i(TAG, "<intercept>"
@@ -71,9 +70,9 @@ public class HttpClientBuilder {
                                 + " , value = " + entry.getValue());
                     }
                 }
-                response = chain.proceed(builder.build());
+                request = builder.build();
             }
-            return response == null ? chain.proceed(request) : response;
+            return chain.proceed(request);
         }
     }
 
