@@ -933,7 +933,10 @@ public class HttpController<T> {
                     }
                     // A conversion exception is caught below and reported as onFailure, unlike the
                     // async path, which delivers a null bean.
-                    Object bean = mHttpConverter.convert(responseStr, mConverterType, mConverterBeanClass);
+                    Object bean = null;
+                    if (!AppTools.isTextEmpty(mConverterType) && mConverterBeanClass != null) {
+                        bean = mHttpConverter.convert(responseStr, mConverterType, mConverterBeanClass);
+                    }
                     mNetworkCallback2.onResponse(mRequestIdentity, responseStr, bean);
                 } else {
                     mNetworkCallback2.onFailure(mRequestIdentity, new XbkHttpException(response));
