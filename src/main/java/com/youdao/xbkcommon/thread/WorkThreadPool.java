@@ -140,7 +140,7 @@ public class WorkThreadPool {
     }
 
     private WorkThreadPool getThreadPoolInstance() {
-        return sThreadPoolInstance;
+        return getInstance();
     }
 
     private WorkThreadFactory getThreadFactory() {
