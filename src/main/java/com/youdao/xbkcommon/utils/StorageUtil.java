@@ -380,10 +380,10 @@ public class StorageUtil {
         }
 
         public boolean isMounted(Context context) {
-            // getVolumeState returns null when reflection fails, and this call then throws
-            // NullPointerException.
-            return getVolumeState(context).equals(
-                    Environment.MEDIA_MOUNTED);
+            // getVolumeState returns null when reflection fails, and this call then returns
+            // false.
+            return Environment.MEDIA_MOUNTED.equals(
+                    getVolumeState(context));
         }
 
         public String getUniqueFlag() {
