@@ -136,6 +136,7 @@ public class SelfBroadcast {
     private void sendBroadcastDirectly(String action, Bundle bundle, boolean needRecord) {
         // Marks a send in progress so register and unregister calls made by responsors are posted,
         // not applied to the list being iterated.
+        boolean wasSending = mIsSendingBroadcast;
         mIsSendingBroadcast = true;
         try {
             if (needRecord) {
@@ -156,7 +157,7 @@ public class SelfBroadcast {
             e.printStackTrace();
         } finally {
             LogUtils.event(getClass(), "TOOLS", "finish SendBroadcast action = " + action);
-            mIsSendingBroadcast = false;
+            mIsSendingBroadcast = wasSending;
         }
     }
 
