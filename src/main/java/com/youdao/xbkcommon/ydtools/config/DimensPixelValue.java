@@ -14,12 +14,13 @@ public class DimensPixelValue extends IntValue {
 
     @Override
     Integer fromRes(int id) {
-        return getR().getDimensionPixelSize(id);
+        return Math.round(getR().getDimension(id) / getR().getDisplayMetrics().density);
     }
 
     @Override
     public Integer get() {
-        return toDimenPixel(super.get());
+        Integer dp = super.get();
+        return dp == null ? null : toDimenPixel(dp);
     }
 
     public static int toDimenPixel(int DP){
