@@ -73,7 +73,7 @@ public class IntArrayValue extends TypedValue<int[]> {
     @Override
     int[] fromString(String string) {
         int[] ret = null;
-        if(string != null && string.length() >= 3){
+        if(string != null && string.length() > 0){
             String[] slist = string.split(";");
 
             int length = slist.length;
@@ -103,6 +103,10 @@ public class IntArrayValue extends TypedValue<int[]> {
 
     @Override
     void toSharedPref(SharedPreferences.Editor pref){
+        if(mValue == null){
+            pref.remove(mSharedPrefKey);
+            return;
+        }
         String[] temp = new String[mValue.length];
         for(int i = 0; i < mValue.length;i++){
             temp[i] = Integer.toString(mValue[i]);
