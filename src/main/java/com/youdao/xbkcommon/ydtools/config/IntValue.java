@@ -17,7 +17,7 @@ public class IntValue extends TypedValue<Integer> {
 
     @Override
     Integer fromBundle(Bundle bundle) {
-        return bundle.getInt(mName, mDefault);
+        return mDefault == null ? bundle.getInt(mName) : bundle.getInt(mName, mDefault);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class IntValue extends TypedValue<Integer> {
 
     @Override
     Integer fromSharedPref(String key){
-        return AppTools.getSharedPref().getInt(key, mValue);
+        return AppTools.getSharedPref().getInt(key, mValue != null ? mValue : 0);
     }
 
     @Override
