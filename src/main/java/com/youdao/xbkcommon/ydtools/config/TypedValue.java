@@ -260,9 +260,8 @@ public abstract class TypedValue<T> {
     }
 
     protected void applyToSharedPref(){
-        // This tests the constant, which is never zero, so every accepted change is written to
-        // shared preferences.
-        if(FLAG_SHARED_PREF != 0){
+        // Only values configured with fromLocalCfg write accepted changes to shared preferences.
+        if((mFlag & FLAG_SHARED_PREF) != 0){
             SharedPreferences.Editor e = AppTools.getSharedPref().edit();
             this.toSharedPref(e);
             e.apply();
