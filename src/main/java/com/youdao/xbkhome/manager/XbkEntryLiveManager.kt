@@ -45,8 +45,12 @@ class XbkEntryLiveManager {
         AppTools.Init("wytools.xbk")
         var imp = XbkLiveEnterFty()
         ComUtils.showLoading("Load", context)
-        // With a null liveId no request is made, but the loading shown just above is never
-        // dismissed.
+        // With a null liveId no request is made, so the loading shown just above is dismissed
+        // here and an error toast is shown.
+        if (liveId == null) {
+            ComUtils.dismissLoading("Load")
+            Toaster.toast(context, "请求直播间数据错误")
+        }
         liveId?.let {
             // Only Success signals are handled. Every other signal type falls through to the
             // generic request error toast.
