@@ -50,11 +50,14 @@ public class XbkClassListPresenter extends XbkMvpPresenter<IClassListView> {
         // An emission equal to the one before it is dropped. Checks run in order: offline or
         // failure gives refreshFial(false), then missing data gives refreshFial(true).
         xbkClassListFty.getJsonBean(this.keCourseId).distinctUntilChanged().subscribe((Signal<XbkClassListBean> signal) -> {
+            if (getView() == null) {
+                return;
+            }
             if (!AppTools.isNetworkAvailable(AppTools.GetApp()) || signal.getType() == SignalType.Fail) {
                 getView().refreshFial(false);
                 return;
             }
-            if (signal.getValue().getData() == null) {
+            if (signal.getValue() == null || signal.getValue().getData() == null) {
                 getView().refreshFial(true);
                 return;
             }
