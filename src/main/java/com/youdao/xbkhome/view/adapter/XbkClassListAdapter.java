@@ -22,6 +22,7 @@ import com.youdao.xbkhome.view.class_list.XbkListItemHolder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Adapter over mDatas. Each row gets its own view type (see getItemViewType), so a holder is only
@@ -87,7 +88,7 @@ public class XbkClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // click.
         TextView tvComment = holder.itemView.findViewById(R.id.tv_comment);
         tvComment.setOnClickListener(v -> {
-            XbkCommentActivity.Companion.startXbkCommentActivity(context, xbkLessonListBean.getTemplateUrl(), xbkLessonListBean.getTemplateId(), xbkLessonListBean.getLiveId(), xbkLessonListBean.getCourseId().toString(), xbkLessonListBean.getClassId().toString(), xbkLessonListBean.getLessonId().toString(), false);
+            XbkCommentActivity.Companion.startXbkCommentActivity(context, xbkLessonListBean.getTemplateUrl(), xbkLessonListBean.getTemplateId(), xbkLessonListBean.getLiveId(), xbkLessonListBean.getCourseId().toString(), Objects.toString(xbkLessonListBean.getClassId(), null), Objects.toString(xbkLessonListBean.getLessonId(), null), false);
             mLogManager.setDetailInfo(xbkLessonListBean.getLiveId(), xbkLessonListBean.getClassId(), xbkLessonListBean.getLessonId());
             YDCommonLogManager.getInstance().logWithActionName(context, "ClassEvaluationButton", mLogManager.getLogMap());
 
