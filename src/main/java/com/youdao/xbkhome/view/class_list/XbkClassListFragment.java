@@ -375,6 +375,9 @@ public class XbkClassListFragment extends BaseXbkFragment<XbkClassListPresenter>
     public void showUpgrade(String newVersionIn, boolean isForceUpgradeIn, String updateInfo, int position, boolean isStart, String from) {
         // This is posted to the main thread because the presenter may call it from another thread.
         HandlerWrap.main().getHandler().post(() -> {
+            if (getActivity() == null) {
+                return;
+            }
             dialog = CommonUtils.getInstance().getUpgradeDialog(getActivity(), newVersionIn, isForceUpgradeIn, updateInfo);
             // The cancel handler is attached only for a forced upgrade. It records the time under
             // a version-specific key, then resumes what triggered the dialog: "enter" continues
