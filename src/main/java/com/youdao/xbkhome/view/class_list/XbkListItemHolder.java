@@ -76,8 +76,9 @@ public class XbkListItemHolder extends RecyclerView.ViewHolder {
         }
 
         // Both times are needed to build the range; if either is missing the whole date block is
-        // hidden. It is never made visible again here.
+        // hidden. It is made visible again when both are present.
         if (classBean.getStartTime() != null && classBean.getEndTime() != null){
+            fl_show_date.setVisibility(View.VISIBLE);
             String mDate = DateUtils.getDate(classBean.getStartTime());
             String mTime = DateUtils.getDateTime(classBean.getStartTime())+ " - " + DateUtils.getDateTime(classBean.getEndTime());
             tv_date_time.setText(mDate + " / " + mTime);
