@@ -458,6 +458,15 @@ class LiveSettingPreviewActivity : BaseXbkActivity<XbkMvpPresenter<*>>(), View.O
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        if (!hasEnterRoom && !isExit) {
+            RtcEngine.SDK().MediaService().Device().CloseCamera()
+            releaseResources()
+        }
+        super.onDestroy()
+    }
+
     private fun exit() {
         //直接退出页面时, 直接退出教室
         isExit = true
