@@ -65,7 +65,8 @@ public class Message implements Parcelable, Cloneable, Comparable {
 
     private Message(Parcel in) {
         type = Type.valueOf(in.readString());
-        direct = Direct.valueOf(in.readString());
+        String directName = in.readString();
+        direct = directName == null ? null : Direct.valueOf(directName);
         msgId = in.readString();
         imMsgId = in.readString();
         msgTime = in.readLong();
@@ -101,6 +102,11 @@ public class Message implements Parcelable, Cloneable, Comparable {
         Hashtable<String, Object> tmp = new Hashtable<>();
         in.readMap(tmp, null);
         attributes.putAll(tmp);
+
+        status = Status.valueOf(in.readString());
+        userRole = in.readInt();
+        isListened = in.readByte() != 0;
+        showTimeLine = in.readByte() != 0;
     }
 
     Message(Type t) {
@@ -347,7 +353,7 @@ public class Message implements Parcelable, Cloneable, Comparable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(type.name());
-        dest.writeString(direct.name());
+        dest.writeString(direct == null ? null : direct.name());
         dest.writeString(msgId);
         dest.writeString(imMsgId);
         dest.writeLong(msgTime);
@@ -385,6 +391,11 @@ public class Message implements Parcelable, Cloneable, Comparable {
         }
 
         dest.writeMap(otherAttrs);
+
+        dest.writeString(status.name());
+        dest.writeInt(userRole);
+        dest.writeByte((byte) (isListened ? 1 : 0));
+        dest.writeByte((byte) (showTimeLine ? 1 : 0));
     }
 
     public static final Creator<Message> CREATOR = new Creator<Message>() {
