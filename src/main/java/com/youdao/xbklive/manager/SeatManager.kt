@@ -83,15 +83,16 @@ class SeatManager(var mUserId: String?,
     fun removeUser(user: LiveRoomUser) {
         val position = getPositionById(user.userId)
         if (position > -1) {
-            // Entries at index 0 and 1 are treated as the teacher and self seats and are never
+            // Entries before the box users are treated as the teacher and self seats and are never
             // removed, even if the flags on the passed user say otherwise.
-            if(user.isSelf || user.isTeacher || position < 2) return
+            val fixedSeats = userList.count { isTeacher(it.userId) || it.userId == mUserId }
+            if(user.isSelf || user.isTeacher || position < fixedSeats) return
             userList.removeAt(position)
             user.cameraView = null
             holderMap.remove(user.userId)
-            // Box rows sit after the teacher and self entries in userList, so list index minus 2
-            // is the child index in boxView; this holds only while both fixed seats are present.
-            boxView.removeViewAt(position - 2)
+            // Box rows sit after the teacher and self entries in userList, so list index minus the
+            // number of fixed seats is the child index in boxView.
+            boxView.removeViewAt(position - fixedSeats)
         }
     }
 
