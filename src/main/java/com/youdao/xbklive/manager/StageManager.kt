@@ -77,6 +77,7 @@ class StageManager(val context: Context) {
         val view = holderMap[user.userId]?.itemView
 
         (view?.parent as? FrameLayout)?.removeView(view)
+        view?.findViewById<FrameLayout>(R.id.camera_container)?.removeAllViews()
         holderMap.remove(user.userId)
         // A second-camera user's renderer reference is cleared once its seat is removed, so it is
         // not re-attached elsewhere. The other fields of user are left as they are.
