@@ -169,6 +169,7 @@ object XbkLiveToolsManager {
                 if (!(passMc < 0 || duration <= passMc)) {
                     val passTime = (passMc / 1000).toInt()
                     val totalCountTime = ((duration - passMc) / 1000).toInt()
+                    mCountDownManager?.stopCountTime()
                     mCountDownManager = CountDownManager(totalCountTime)
                     mCountDownManager?.startCountTime(object : CountDownManager.OnCountTimeListener {
                         override fun onProgressUpdate(second: Int) {
