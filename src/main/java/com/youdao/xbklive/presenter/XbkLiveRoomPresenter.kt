@@ -498,11 +498,9 @@ class XbkLiveRoomPresenter : XbkLiveBasePresenter<ILiveRoomView>() {
                                             0
                                         }
                                     } else {
-                                        // A stage insert for a key with no known user throws here;
-                                        // the exception reaches the subscriber's error path and
-                                        // ends this subscription, so later stage signals are not
-                                        // received.
-                                        throw NullPointerException()
+                                        // A stage insert for a key with no known user is skipped;
+                                        // later stage signals are still received.
+                                        return@subscribe
                                     }
                                 } else {
                                     if (it.type == SignalType.Remove) {
