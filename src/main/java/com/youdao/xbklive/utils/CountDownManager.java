@@ -64,6 +64,7 @@ public class CountDownManager {
         } else if (!mScheduledExecutorService.isShutdown()) {
             mScheduledExecutorService.shutdownNow();
             mScheduledExecutorService = new ScheduledThreadPoolExecutor(1);
+            mCountTime.set(mTotalTime);
         }
 
         // The first tick fires at once. With totalTime 3, the ticks are PRE(3), PROGRESS(2),
@@ -85,12 +86,13 @@ public class CountDownManager {
                 } else if (mCountTime.get() < 1) {
                     message.what = POST_COUNT_TIME;
                     mHandler.sendMessage(message);
-                    // stopCountTime resets mCountTime to mTotalTime. The decrement that follows
-                    // then leaves it at mTotalTime - 1.
+                    // stopCountTime resets mCountTime to mTotalTime. The final tick returns
+                    // before the decrement, so it stays at mTotalTime.
                     stopCountTime();
                     mIsCounting.getAndSet(false);
+                    return;
                 }
-                // Runs on every tick, including the final one.
+                // Runs on every tick except the final one.
                 mCountTime.decrementAndGet();
             }
         }, 0, 1000, TimeUnit.MILLISECONDS);
