@@ -2,6 +2,7 @@ package com.youdao.xbklive.view.base
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
@@ -113,6 +114,7 @@ open class BaseWebView @JvmOverloads constructor(context: Context?, attrs: Attri
 
     open fun loadUrl(url: String?) {
         mUrl = url
+        webView?.webViewClient = InnerWebViewClient(this, mUrl)
         synCookies(mUrl)
         webView?.loadUrl(mUrl)
     }
@@ -164,9 +166,9 @@ open class BaseWebView @JvmOverloads constructor(context: Context?, attrs: Attri
         //webView混合模式
         if (Build.VERSION.SDK_INT >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
     }
 
     open fun initYDK() {
