@@ -37,6 +37,7 @@ public class PreferenceCheckView extends RelativeLayout {
     public PreferenceCheckView(Context context) {
         super(context);
         initView(context);
+        onFinishInflate();
     }
 
     public PreferenceCheckView(Context context, AttributeSet attrs) {
