@@ -549,6 +549,7 @@ class BoardFragment : BaseVMFragment<XbkLiveBoardViewModel>() {
             goBackTeacher?.visibility = View.VISIBLE
             goAnswerQuestion?.visibility = View.GONE
         }
+        (questionBoardView?.parent as? ViewGroup)?.removeView(questionBoardView)
         if (type == 1) {
             // question_board is faded in even when the add is skipped. For fl_web_board, both the
             // add and the fade require the container to exist.
