@@ -181,6 +181,7 @@ public class SketchView extends View {
 
         // beyond 1000 records the oldest ones are flattened into the hold bitmap
         if (allRecord.size() > 1000) {
+            clearCanvas(tempHoldCanvas);
             while (allRecord.size() > 1000) {
                 StrokeRecord data = allRecord.get(0);
                 switch (data.type) {
