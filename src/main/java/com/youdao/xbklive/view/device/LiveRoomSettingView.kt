@@ -362,13 +362,13 @@ class LiveRoomSettingView : LinearLayout {
     private fun updateSound(audioManager: AudioManager, isMute: Boolean) {
         if (isMute) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, -100, AudioManager.FLAG_PLAY_SOUND)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, AudioManager.FLAG_PLAY_SOUND)
             } else {
                 audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true)
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, 100, AudioManager.FLAG_PLAY_SOUND)
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_PLAY_SOUND)
             } else {
                 audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false)
             }
