@@ -60,9 +60,11 @@ class XbkAnswerCardChoiceAdapter : RecyclerView.Adapter<XbkAnswerCardChoiceAdapt
                             backgroundTintList =
                                 ColorStateList.valueOf(v.resources.getColor(R.color.btn_selected))
 
-                            if (previousChoice >= 0) { //如果有其他item已经选中了
-                                mHolderList[previousChoice].tvChoice.backgroundTintList = null
-                                mAnswerList[previousChoice] = false
+                            for (i in mAnswerList.indices) { //如果有其他item已经选中了
+                                if (i != position && mAnswerList[i]) {
+                                    mHolderList[i].tvChoice.backgroundTintList = null
+                                    mAnswerList[i] = false
+                                }
                             }
 
                             previousChoice = position
