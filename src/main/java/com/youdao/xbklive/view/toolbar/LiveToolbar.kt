@@ -24,6 +24,8 @@ class LiveToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     var mStudentCount : Int = 0
 
+    private var mTimeCount: TimeCount? = null
+
     init {
         LayoutInflater.from(context).inflate(R.layout.view_live_toolbar,this)
         setCPUState()
@@ -102,9 +104,25 @@ class LiveToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         val tvSubtitle = findViewById<TextView>(R.id.tv_subtitle)
         tvSubtitle.visibility = View.VISIBLE
-        // Each call posts a new TimeCount, and each one reposts itself every second, so calling
-        // this twice gives two timers updating the same text.
-        HandlerWrap.mainThread.getHandler().post(TimeCount(startTime));
+        // Each call posts a new TimeCount, which reposts itself every second; any earlier one
+        // is removed first, so only one timer updates the text.
+        mTimeCount?.let { HandlerWrap.mainThread.getHandler().removeCallbacks(it) }
+        val timeCount = TimeCount(startTime)
+        mTimeCount = timeCount
+        HandlerWrap.mainThread.getHandler().post(timeCount);
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mTimeCount?.let {
+            HandlerWrap.mainThread.getHandler().removeCallbacks(it)
+            HandlerWrap.mainThread.getHandler().post(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mTimeCount?.let { HandlerWrap.mainThread.getHandler().removeCallbacks(it) }
     }
 
     private fun setCPUState(){
