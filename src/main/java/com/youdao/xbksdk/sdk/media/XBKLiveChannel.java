@@ -194,6 +194,7 @@ public class XBKLiveChannel implements IMediaChannel, IMediaChannelListener {
 	public void exit() {
 		mMediaChannel.UnPublishVideo();
 		mMediaChannel.Terminate();
+		hasJoinedChannel = false;
 		disposable.dispose();
 		mMediaCallback = null;
 	}
