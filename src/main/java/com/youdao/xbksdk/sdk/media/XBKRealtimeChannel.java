@@ -99,6 +99,10 @@ public class XBKRealtimeChannel implements IMediaChannel, IMediaChannelListener 
                 .map(state -> {
                     Log.d(TAG, "join() called with: hasJoinedChannel = [" + hasJoinedChannel + "]");
                     if (hasJoinedChannel) return true;
+                    if (mMediaChannel == null) {
+                        mMediaChannel = RtcEngine.SDK().MediaService().RealtimeChannel();
+                        mMediaCallback = new MediaChannelCallback(new WeakReference<>(this));
+                    }
                     // Terminate runs before every Initialize attempt, so a failed earlier attempt
                     // leaves no half-open channel behind.
                     mMediaChannel.Terminate();
@@ -194,8 +198,9 @@ public class XBKRealtimeChannel implements IMediaChannel, IMediaChannelListener 
     @Override
     public void exit() {
         // Order matters: terminate the engine channel first, then drop the subscriptions. Any
-        // channel method called after this throws a NullPointerException.
+        // channel method called after this, before joining again, throws a NullPointerException.
         mMediaChannel.Terminate();
+        hasJoinedChannel = false;
         disposable.dispose();
         mMediaCallback = null;
         mMediaChannel = null;
