@@ -67,9 +67,8 @@ public class XBKSignalService implements ISignalService, ISyncChannelListener, I
     }
 
     public void register(String type, String key, boolean ByTime, boolean first) {
-        // The first flag is not forwarded here; it is replaced by false, and needNotice is also
-        // false.
-        register(type, key, ByTime, false, false);
+        // The first flag is forwarded here, and needNotice is false.
+        register(type, key, ByTime, first, false);
     }
 
     public void register(String type, String key, boolean ByTime, boolean first,boolean needNotice) {
@@ -168,7 +167,9 @@ public class XBKSignalService implements ISignalService, ISyncChannelListener, I
         }
 
         this.mSyncListMap.clear();
-        this.mSyncChannel.Terminate();
+        if (this.mSyncChannel != null) {
+            this.mSyncChannel.Terminate();
+        }
 
     }
 
