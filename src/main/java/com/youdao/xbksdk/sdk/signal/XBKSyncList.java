@@ -149,7 +149,7 @@ public class XBKSyncList implements ISyncList, ISyncListListener {
      */
     @Override
     public Observable<Signal<String>> getRecv(String key) {
-        ReplaySubject<Signal<String>> replaySubject = ReplaySubject.create(1);
+        ReplaySubject<Signal<String>> replaySubject = ReplaySubject.createWithSize(1);
         Disposable disposable = recv.filter(signal -> key.equals(signal.getKey()))
                 .subscribe(signal -> replaySubject.onNext(signal));
         this.disposable.add(disposable);
@@ -163,7 +163,7 @@ public class XBKSyncList implements ISyncList, ISyncListListener {
     @Override
     public Observable<Signal<String>> getRecv(String key, SignalType[] types) {
         List<SignalType> sets = Arrays.asList(types);
-        ReplaySubject<Signal<String>> replaySubject = ReplaySubject.create(1);
+        ReplaySubject<Signal<String>> replaySubject = ReplaySubject.createWithSize(1);
         Disposable disposable = recv.filter(signal -> key.equals(signal.getKey()) && sets.contains(signal.getType()))
                 .subscribe(signal -> replaySubject.onNext(signal));
         this.disposable.add(disposable);
