@@ -166,7 +166,7 @@ public class XBKSyncSet implements ISyncSet, ISyncSetListener {
      */
     @Override
     public Observable<Signal<String>> getRecv(String key) {
-        ReplaySubject<Signal<String>> replaySubject = ReplaySubject.create(1);
+        ReplaySubject<Signal<String>> replaySubject = ReplaySubject.createWithSize(1);
         Disposable disposable = recv.filter(signal -> key.equals(signal.getKey()))
                 .subscribe(signal -> replaySubject.onNext(signal));
         this.disposable.add(disposable);
@@ -179,7 +179,7 @@ public class XBKSyncSet implements ISyncSet, ISyncSetListener {
     @Override
     public Observable<Signal<String>> getRecv(String key, SignalType[] types) {
         List<SignalType> sets = Arrays.asList(types);
-        ReplaySubject<Signal<String>> replaySubject = ReplaySubject.create(1);
+        ReplaySubject<Signal<String>> replaySubject = ReplaySubject.createWithSize(1);
         Disposable disposable = recv.filter(signal -> key.equals(signal.getKey()) && sets.contains(signal.getType()))
                 .subscribe(signal -> replaySubject.onNext(signal));
         this.disposable.add(disposable);
