@@ -59,6 +59,10 @@ public class EmailCallbackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
         mContext = this;
+        if (savedInstanceState != null) {
+            // The flow is already running; its result is delivered to signInLauncher.
+            return;
+        }
 
         // Clears any cached Firebase user first so the picker always asks again and
         // getCurrentUser() below reflects this sign-in, not an earlier one.
@@ -87,9 +91,15 @@ public class EmailCallbackActivity extends AppCompatActivity {
                     .addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                         @Override
                         public void onComplete(Task<GetTokenResult> task) {
-                            // task.getResult() throws if token retrieval failed, and the activity
-                            // then never calls finish(); the empty string fills the opid slot that
-                            // email sign-in has no value for.
+                            // A failed token retrieval is reported as an error and ends the activity;
+                            // the empty string fills the opid slot that email sign-in has no value for.
+                            if (!task.isSuccessful() || task.getResult() == null) {
+                                Log.e(TAG, "email id token failed", task.getException());
+                                YDLoginManager.getInstance(appContext).deliverError(new LoginException(LoginException.ERROR_CODE.UNKNOWN,
+                                        String.valueOf(task.getException())));
+                                finish();
+                                return;
+                            }
                             LoginLoader.getSSOLoginInfo(mContext, YDAccountShareConfig.getInstance().getPhoneOverseasAcc(),
                                     task.getResult().getToken(), "",
                                     new YDLoginManager.NetworkListener<String>() {
