@@ -82,9 +82,8 @@ public class FacebookCallbackActivity extends Activity {
                     public void onError(FacebookException error) {
                         Log.d(TAG, "facebook:onError " + error.toString());
                         String errMsg = error.getMessage();
-                        // getMessage() may return null, which would throw here before finish()
-                        // runs.
-                        if (errMsg.contains("ERR_PROXY_CONNECTION_FAILED")) {
+                        // getMessage() may return null, so it is checked before use.
+                        if (errMsg != null && errMsg.contains("ERR_PROXY_CONNECTION_FAILED")) {
                             // 代理服务器不通的情况下，弹出的webview无法显示错误页面
                             // 此时为避免系统UI断开，主动结束
                         }
