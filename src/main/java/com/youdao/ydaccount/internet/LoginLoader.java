@@ -70,7 +70,7 @@ public class LoginLoader {
             url = LoginConsts.format(LoginConsts.SSO_HTTP_LOGIN_URL, accType, token, sign);
         }
 
-        Log.i(TAG, "getSSOLoginInfo cf=7 url is " + url);
+        Log.i(TAG, "getSSOLoginInfo cf=7 request for accType " + accType);
 
         // The current cookie header is sent with the request, so a request made while logged in
         // carries the existing session.
@@ -82,7 +82,7 @@ public class LoginLoader {
                             // The body is decoded with the charset from the response headers, or
                             // UTF-8 when the headers give none.
                             String result = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-                            Log.i(TAG, "getSSOLoginInfo cf=7 " + result);
+                            Log.i(TAG, "getSSOLoginInfo cf=7 response received");
                             JSONObject jsonObject = new JSONObject(result);
                             // optJSONObject returns null when "data" is missing. The resulting
                             // NullPointerException on the next line is caught below and reported
@@ -210,6 +210,8 @@ public class LoginLoader {
                             YDUserManager.getInstance(context).updateBindCookie(sessionCookie);
                             YDLoginManager.getInstance(context).bindAccount();
                             listener.onSuccess(result);
+                    } else {
+                        listener.onError(new LoginException(LoginException.ERROR_CODE.UNKNOWN));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
