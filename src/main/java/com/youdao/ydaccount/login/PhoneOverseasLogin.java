@@ -83,10 +83,16 @@ public class PhoneOverseasLogin extends BaseLogin {
                     // SSO completion is announced before the account token exchange, which can
                     // still fail and deliver an error.
                     YDLoginManager.getInstance(appContext).deliverSSOComplete();
-                    // Reads the result straight away, which assumes the token task has already
-                    // completed.
+                    // Reads the result once the token task has completed.
                     Task<GetTokenResult> tokenTask = task.getResult().getUser().getIdToken(false);
-                    GetTokenResult result = tokenTask.getResult();
+                    tokenTask.addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                        @Override
+                        public void onComplete(Task<GetTokenResult> completedTask) {
+                    if (!completedTask.isSuccessful()) {
+                        YDLoginManager.getInstance(appContext).deliverError(new LoginException(LoginException.ERROR_CODE.UNKNOWN, completedTask.getException().getMessage()));
+                        return;
+                    }
+                    GetTokenResult result = completedTask.getResult();
                     String token = result.getToken();
                     LoginLoader.getSSOLoginInfo(appContext, YDAccountShareConfig.getInstance().getPhoneOverseasAcc(),
                             token, "", new YDLoginManager.NetworkListener<String>() {
@@ -98,6 +104,8 @@ public class PhoneOverseasLogin extends BaseLogin {
                         @Override
                         public void onError(LoginException exception) {
                             YDLoginManager.getInstance(appContext).deliverError(exception);
+                        }
+                    });
                         }
                     });
                 } else {
