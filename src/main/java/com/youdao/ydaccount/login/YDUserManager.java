@@ -200,7 +200,7 @@ public class YDUserManager {
     public void clear() {
         LoginPrefUtil.remove(KEY_TYPE, KEY_PERSIST_COOKIE, KEY_SESSION_COOKIE, KEY_LOGIN_COOKIE,
                 KEY_BIND_COOKIE, KEY_BIND_INFO, KEY_USER_NAME, KEY_USER_ID, KEY_YD_USER_ID,
-                KEY_COMPATIBLE_YD_USER_ID, KEY_IMAGE_URL, KEY_URS_PHONE_NEW);
+                KEY_COMPATIBLE_YD_USER_ID, KEY_IMAGE_URL, KEY_URS_PHONE_NEW, KEY_LOGIN_TOKEN_INFO);
     }
 
     public void logout() {
