@@ -131,6 +131,9 @@ class Upload {
                 }catch (e: NullPointerException){
                     mCallbackOn?.onFail("数据源为null！")
                     return@launch
+                }catch (e: Exception){
+                    mCallbackOn?.onFail(e.toString())
+                    return@launch
                 }
                 //如果压缩、增强没起作用，说明bitmap or file 为null
                 if (mBitmap == null && mFile == null){
@@ -146,10 +149,12 @@ class Upload {
                 override fun onSuccess(bitmap: Bitmap?) {
                     val file = PicUtil.saveEnhancedBitmapToFile(bitmap)
                     //刷新本地相册
-                    val uri = Uri.fromFile(file)
-                    // Asks the media scanner to index the saved enhanced image so it shows up in
-                    // the gallery.
-                    context?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
+                    if (file != null) {
+                        val uri = Uri.fromFile(file)
+                        // Asks the media scanner to index the saved enhanced image so it shows up in
+                        // the gallery.
+                        context?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
+                    }
                     mEnhanceCallBack?.onSuccess(file?.absolutePath)
                     // Resumes with the enhanced bitmap whether or not saving it to a file
                     // succeeded.
