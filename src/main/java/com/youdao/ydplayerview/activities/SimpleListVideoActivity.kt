@@ -37,6 +37,9 @@ open class SimpleListVideoActivity : AppCompatActivity() {
         // Only true when the video that just ended is the last one in urls.
         if (currentPlayingPos == urls.size - 1) {
             Toaster.showMsg(this, "全部回放已播放完毕")
+            if (closeAfterFinish) {
+                finish()
+            }
         }
     }
 
