@@ -63,6 +63,8 @@ public class PointSeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.PointSeekBar, defStyleAttr, 0);
         int n = a.length();
+        pointColor = Color.WHITE;
+        pointRadius = YDDevice.dip2px(context, 2);
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             if (attr == R.styleable.PointSeekBar_pointColor) {
@@ -123,7 +125,7 @@ public class PointSeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
     private void init() {
         mPaint = new Paint();
         // pointColor is set by the attribute loop before init runs, so the paint picks it up;
-        // without the attribute it stays 0.
+        // without the attribute it stays white.
         mPaint.setColor(pointColor);
         mPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
@@ -207,7 +209,7 @@ public class PointSeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
         final float x = event.getX();
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE: {
-                if (!needDrawPoints || points == null) {
+                if (!needDrawPoints || points == null || mBubbleImage == null) {
                     break;
                 }
                 for (int i = 0; i < points.size(); i++) {
