@@ -173,6 +173,7 @@ class YDAudioPlayerView : RelativeLayout {
         this.url = url
         // Clearing the flag makes the next play or seek load the new url before playing.
         prepared = false
+        currentProgress = 0
     }
 
     fun setFullProgress(progress: Long) {
@@ -399,6 +400,7 @@ class YDAudioPlayerView : RelativeLayout {
         super.onDetachedFromWindow()
         // The flag blocks later seeks and speed changes on the quit player.
         detached = true
+        uiHandler.removeMessages(HANDLE_PROGRESS)
         ijkPlayer.quit()
     }
 
