@@ -88,6 +88,16 @@ class LiveSettingPreviewActivityTest {
     }
 
     @Test
+    fun theDeviceCheckClosedWithoutEnteringReleasesTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val preview = Robolectric.buildActivity(LiveSettingPreviewActivity::class.java, enterLesson()).setup()
+        val device = RtcEngine.SDK().MediaService().Device()
+        assertTrue(device.IsCameraOpened())
+        preview.pause().stop().destroy()
+        assertFalse(device.IsCameraOpened())
+    }
+
+    @Test
     fun refusedPermissionsAreAskedForAndTheDeviceCheckStillOpens() {
         val intent = enterLesson()
         assertEquals(LiveSettingPreviewActivity::class.java.name, intent.component!!.className)

@@ -21,6 +21,7 @@ import com.youdao.jssdk.YDKManager
 import com.youdao.uclass.ServerSetup
 import com.youdao.xbkcommon.XbkStatic
 import com.youdao.xbkcommon.utils.AppTools
+import com.youdao.xbkcommon.utils.ExactTime
 import com.youdao.xbklive.R
 import com.youdao.xbklive.data.ImMessageBean
 import com.youdao.xbklive.view.board.whiteBoard.SketchView
@@ -30,6 +31,7 @@ import com.youdao.xbksdk.sdk.XBKSodaSDK
 import com.youdao.yjson.YJson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -172,13 +174,22 @@ class XbkLiveRoomActivityTest {
 
     @Test
     fun theTeachersTimerCountsDown() {
-        teacher.set("public.timer").insert("timer",
-            "{\"type\":0,\"start\":${System.currentTimeMillis()},\"duration\":60000}")
+        val timers = teacher.set("public.timer")
+        timers.insert("timer", "{\"type\":0,\"start\":${System.currentTimeMillis()},\"duration\":60000}")
         val timer = find<View>(R.id.cv_timer)
         waitFor { timer.visibility == View.VISIBLE }
         val shown = text(timer, R.id.tv_timer)
         assertTrue(shown, shown == "01:00" || shown == "00:59")
         waitFor { text(timer, R.id.tv_timer) != shown }
+
+        // a timer set again replaces the running one, whose end then stops nothing
+        // (started now by the room's clock, which the test's looper runs ahead of the wall clock)
+        timers.insert("timer", "{\"type\":0,\"start\":${ExactTime.getCurrentTimeMilli()},\"duration\":2000}")
+        timers.insert("timer", "{\"type\":0,\"start\":${ExactTime.getCurrentTimeMilli()},\"duration\":60000}")
+        var hidden = false
+        val end = System.currentTimeMillis() + 3500
+        waitFor { hidden = hidden || timer.visibility != View.VISIBLE; System.currentTimeMillis() > end }
+        assertFalse(hidden)
     }
 
     @Test
