@@ -179,7 +179,7 @@ public class DownloadManager {
                 // Takes the first non-paused entry the map yields, which is not insertion order for a
                 // ConcurrentHashMap, and removes it from the waiting map.
                 for (Map.Entry<String, DownloadTask> entry : mDownloadWaitMap.entrySet()) {
-                    if (entry != null && entry.getValue().getDownloadState() != 2) {
+                    if (entry != null && entry.getValue().getDownloadState() != DownloadTask.PAUSE) {
                         task = entry.getValue();
                         break;
                     }
@@ -269,9 +269,9 @@ public class DownloadManager {
                 DownloadTask loopTask = null;
                 for (Map.Entry<String, DownloadTask> entry : mDownloadWaitMap.entrySet()) {
                     if (entry != null) {
-                        // Waiting tasks in state 2 are skipped so a paused task is not restarted
+                        // Waiting tasks in state PAUSE are skipped so a paused task is not restarted
                         // here.
-                        if (entry.getValue().getDownloadState() != 2) {
+                        if (entry.getValue().getDownloadState() != DownloadTask.PAUSE) {
                             loopTask = entry.getValue();
                             break;
                         }
