@@ -11,8 +11,8 @@ public class AntiShakeUtils {
     /**
      * Uses the default interval of 1000 ms.
      */
-    public static boolean isInvalidClick(View view) {
-        return isInvalidClick(view, INTERNAL_TIME);
+    public static boolean isValidClick(View view) {
+        return isValidClick(view, INTERNAL_TIME);
     }
 
     /**
@@ -20,7 +20,7 @@ public class AntiShakeUtils {
      * the last accepted click. The first click is always accepted. Only accepted clicks update the
      * stored time, so a burst is measured from its first click.
      */
-    public static boolean isInvalidClick(View view, long internalTime) {
+    public static boolean isValidClick(View view, long internalTime) {
         boolean flag = true;
 
         long currentClickTime = System.currentTimeMillis();

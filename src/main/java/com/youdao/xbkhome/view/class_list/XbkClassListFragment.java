@@ -263,7 +263,7 @@ public class XbkClassListFragment extends BaseXbkFragment<XbkClassListPresenter>
             // them there.
             adapter.setOnClickListener((view, position1, isStart1, isGranted) -> {
                 // Clicks within 800 ms of the last accepted click on the view are dropped.
-                if (!AntiShakeUtils.isInvalidClick(view, 800L)) {
+                if (!AntiShakeUtils.isValidClick(view, 800L)) {
                     return;
                 }
                 position = position1;
