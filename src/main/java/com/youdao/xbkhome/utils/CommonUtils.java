@@ -49,15 +49,15 @@ public class CommonUtils {
 
     /**
      * Stores the activity and URL for the later download and install. The dialog can be closed
-     * only when isExit is true.
+     * only when closable is true.
      */
-    public CheckDialog getUpgradeDialog (Activity activity, String releaseNotes, boolean isExit, String download) {
+    public CheckDialog getUpgradeDialog (Activity activity, String releaseNotes, boolean closable, String download) {
         this.activity = activity;
         this.download = download;
         return new CheckDialog(activity, 4)
                 .setTitleText(AppTools.GetApp().getString(R.string.update_tile))
                 .setContentText(ComUtils.getStr(R.string.update_content, releaseNotes, XbkStatic.Pre_Version))
-                .setClosable(isExit)
+                .setClosable(closable)
                 .setConfirmClickListener(new CheckDialog.OnClickListener () {
                     @Override
                     public void onClick () {

@@ -372,17 +372,17 @@ public class XbkClassListFragment extends BaseXbkFragment<XbkClassListPresenter>
     }
 
     @Override
-    public void showUpgrade(String newVersionIn, boolean isForceUpgradeIn, String updateInfo, int position, boolean isStart, String from) {
+    public void showUpgrade(String newVersionIn, boolean isClosableIn, String updateInfo, int position, boolean isStart, String from) {
         // This is posted to the main thread because the presenter may call it from another thread.
         HandlerWrap.main().getHandler().post(() -> {
             if (getActivity() == null) {
                 return;
             }
-            dialog = CommonUtils.getInstance().getUpgradeDialog(getActivity(), newVersionIn, isForceUpgradeIn, updateInfo);
-            // The cancel handler is attached only for a forced upgrade. It records the time under
+            dialog = CommonUtils.getInstance().getUpgradeDialog(getActivity(), newVersionIn, isClosableIn, updateInfo);
+            // The cancel handler is attached only when the dialog can be closed. It records the time under
             // a version-specific key, then resumes what triggered the dialog: "enter" continues
             // into the room, and "refresh" reloads with the current pageIndex.
-            if (isForceUpgradeIn) {
+            if (isClosableIn) {
                 dialog.setCancelClickListener(() -> {
                     new SpUtils("xbk_version_info").add("showUpgradeTime" + XbkStatic.Pre_Version, System.currentTimeMillis()).apply();
                     switch (from) {
