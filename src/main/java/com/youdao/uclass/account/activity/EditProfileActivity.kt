@@ -71,7 +71,7 @@ class EditProfileActivity : BaseVBLActivity<ActivityEditProfileBinding>() {
         initSpinner()
         addObserve()
 
-        mViewModel.getProfileData_2()
+        mViewModel.getProfileData()
     }
 
     override fun onBackPressed() {

@@ -35,7 +35,7 @@ class EditProfileViewModel(private val repository: EditProfileRepository) : View
     /**
      * 获取个人信息
      */
-    fun getProfileData_2() = viewModelScope.launch {
+    fun getProfileData() = viewModelScope.launch {
         repository.getProfileData()
             .onStart { getProfileUIState.value = 2 }
             .catch { getProfileUIState.value = 3 }

@@ -173,7 +173,7 @@ class MainViewModel(private val repository: MainRepository) : BaseViewModel() {
      * 获取课表页相关数据
      *
      */
-    fun getClassesData_2() = viewModelScope.launch {
+    fun getClassesData() = viewModelScope.launch {
         repository.getClassesData()
             .onStart {
                 classesUIState.value = 2
@@ -199,7 +199,7 @@ class MainViewModel(private val repository: MainRepository) : BaseViewModel() {
     /**
      * 获取个人信息
      */
-    fun getProfileData_2() = viewModelScope.launch {
+    fun getProfileData() = viewModelScope.launch {
         // The empty onStart, catch and onCompletion blocks mean no UI state is tracked here; an
         // upstream exception is swallowed silently and profileData keeps its old value.
         repository.getProfileData()

@@ -122,7 +122,7 @@ class AccountFragment : BaseVBFragment<FragmentAccountBinding>() {
         // is ignored.
         when (event) {
             "login_success" -> {
-                mViewModel.getProfileData_2()
+                mViewModel.getProfileData()
             }
             else -> {}
         }
@@ -135,7 +135,7 @@ class AccountFragment : BaseVBFragment<FragmentAccountBinding>() {
         if (YDLoginManager.getInstance(context).isLogin) {
             // The cached nick and avatar are shown right away; the refresh started here replaces
             // them when the profile observer receives the response.
-            mViewModel.getProfileData_2()
+            mViewModel.getProfileData()
             mViewModel.userNick.setValue(YDAccountInfoManager.getInstance().nickName)
             mViewModel.userAvatar.setValue(YDAccountInfoManager.getInstance().userImageUrl)
             viewBinding.tvUserHint.text = getString(R.string.account_tab_log_in_welcome_hint)

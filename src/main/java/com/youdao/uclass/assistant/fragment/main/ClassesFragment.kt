@@ -65,12 +65,12 @@ class ClassesFragment : BaseVBFragment<FragmentClassesBinding>() {
             // Pull-to-refresh is wired up only when a context is available; the colour scheme
             // needs it to resolve the colours.
             viewBinding.refreshLayout.setOnRefreshListener {
-                mViewModel.getClassesData_2()
+                mViewModel.getClassesData()
             }
         }
         viewBinding.recyclerviewClasses.layoutManager = LinearLayoutManager(context)
         viewBinding.recyclerviewClasses.adapter = mClassesAdapter
-        mViewModel.getClassesData_2()
+        mViewModel.getClassesData()
     }
 
     /**
@@ -171,7 +171,7 @@ class ClassesFragment : BaseVBFragment<FragmentClassesBinding>() {
             "login_success" -> { // 登录成功
                 // After login, the list is fetched again so the schedule for the new account
                 // replaces the login prompt.
-                mViewModel.getClassesData_2()
+                mViewModel.getClassesData()
             }
             "login_out" -> { // 退出成功
                 // Logging out reuses state 3; since the account is no longer logged in, the
@@ -200,10 +200,10 @@ class ClassesFragment : BaseVBFragment<FragmentClassesBinding>() {
     override fun setListeners() {
         // Both the error view and the empty view retry with the same request as the initial load.
         viewBinding.viewError.setBtnOnClick {
-            mViewModel.getClassesData_2()
+            mViewModel.getClassesData()
         }
         viewBinding.viewEmpty.setBtnOnClick {
-            mViewModel.getClassesData_2()
+            mViewModel.getClassesData()
         }
         viewBinding.viewNotLogin.setBtnOnClick {
             activity?.let { it1 -> LoginActivity.startActivity(it1) }
