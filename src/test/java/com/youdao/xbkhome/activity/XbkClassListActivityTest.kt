@@ -173,9 +173,18 @@ class XbkClassListActivityTest {
         // the comment page asking the app to log in opens the login screen for its result
         val comment = Robolectric.buildActivity(XbkCommentActivity::class.java, started).setup().get()
         val web = (comment.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as WebView
-        (shadowOf(web).getJavascriptInterface(YDKManager.BRIDGE_NAME) as YDKManager).invoke("login", "{}", null)
+        val bridge = shadowOf(web).getJavascriptInterface(YDKManager.BRIDGE_NAME) as YDKManager
+        bridge.invoke("login", "{}", null)
         ShadowLooper.idleMainLooper()
         assertEquals(LoginActivity::class.java.name, shadowOf(comment).nextStartedActivity.component!!.className)
+        // its requests through the bridge go to the app's host alone (here the server's, not by another name)
+        fun ajax(url: String, id: String) = bridge.invoke("handleAjaxRequest", "{\"url\":\"$url\",\"type\":\"GET\",\"async\":true,\"data\":{}}", id)
+        ajax(server.baseUrl().replace("127.0.0.1", "localhost") + "comment/ajax", "a1")
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(web).lastEvaluatedJavascript, shadowOf(web).lastEvaluatedJavascript.contains("Host not allowed"))
+        ajax(server.baseUrl() + "comment/ajax", "a2")
+        ServerSetup.waitFor { shadowOf(web).lastEvaluatedJavascript.contains("\"a2\"") }
+        assertEquals(1, server.requests.count { it.startsWith("/comment/ajax?") })
 
         row.findViewById<View>(R.id.tv_study_report).performClick()
         started = shadowOf(activity).nextStartedActivity

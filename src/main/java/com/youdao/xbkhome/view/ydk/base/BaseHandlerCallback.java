@@ -1,7 +1,9 @@
 package com.youdao.xbkhome.view.ydk.base;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -19,6 +21,7 @@ import com.youdao.jssdk.model.ProductInfo;
 import com.youdao.jssdk.model.ShareInfo;
 import com.youdao.jssdk.model.UserInfo;
 import com.youdao.tools.Toaster;
+import com.youdao.xbkcommon.XbkStatic;
 import com.youdao.xbkcommon.network.base.net.SignalType;
 import com.youdao.xbkhome.network.apply.XbkAjaxRequestFty;
 import com.youdao.ydvolley.VolleyError;
@@ -82,12 +85,27 @@ public class BaseHandlerCallback implements HandlerCallback {
     @Override
     public void handleAjaxRequest(final Message message, AjaxInfo param) {
         if (param != null && param.isAsync()) {
+            // the common info and the account's cookies go to the app's own host alone
+            if (!isOwnHost(param.getUrl())) {
+                JsonObject data = new JsonObject();
+                data.addProperty("code", 43004);
+                data.addProperty("errMsg", "Host not allowed " + param.getUrl());
+                mYDKManager.response(message, data);
+                return;
+            }
             if ("GET".equals(param.getType())) {
                 handleAjaxGet(message, param.getUrl(), param.getData());
             } else if ("POST".equals(param.getType())) {
                handleAjaxPost(param, message);
             }
         }
+    }
+
+    /** True when the url has the scheme and authority of the app's API host, XbkStatic.HOST. */
+    private static boolean isOwnHost(String url) {
+        Uri target = Uri.parse(url);
+        Uri own = Uri.parse(XbkStatic.HOST);
+        return TextUtils.equals(target.getScheme(), own.getScheme()) && TextUtils.equals(target.getAuthority(), own.getAuthority());
     }
 
     private void handleAjaxGet(final Message message, String url, JsonObject data) {

@@ -1,7 +1,9 @@
 package com.youdao.xbklive.view.ydk.base;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -19,6 +21,7 @@ import com.youdao.jssdk.model.ProductInfo;
 import com.youdao.jssdk.model.ShareInfo;
 import com.youdao.jssdk.model.UserInfo;
 import com.youdao.tools.Toaster;
+import com.youdao.xbkcommon.XbkStatic;
 import com.youdao.xbkcommon.network.base.net.SignalType;
 import com.youdao.xbklive.network.XbkAjaxRequestFty;
 import com.youdao.ydvolley.VolleyError;
@@ -141,6 +144,14 @@ public class BaseHandlerCallback implements HandlerCallback {
     @Override
     public void handleAjaxRequest(Message message, AjaxInfo ajaxInfo) {
         if (ajaxInfo != null && ajaxInfo.isAsync()) {
+            // the common info and the account's cookies go to the app's own host alone
+            if (!isOwnHost(ajaxInfo.getUrl())) {
+                JsonObject data = new JsonObject();
+                data.addProperty("code", 43004);
+                data.addProperty("errMsg", "Host not allowed " + ajaxInfo.getUrl());
+                mYDKManager.response(message, data);
+                return;
+            }
             if ("GET".equals(ajaxInfo.getType())) {
                 //get
 
@@ -153,6 +164,13 @@ public class BaseHandlerCallback implements HandlerCallback {
                 handleAjaxPost(ajaxInfo, message);
             }
         }
+    }
+
+    /** True when the url has the scheme and authority of the app's API host, XbkStatic.HOST. */
+    private static boolean isOwnHost(String url) {
+        Uri target = Uri.parse(url);
+        Uri own = Uri.parse(XbkStatic.HOST);
+        return TextUtils.equals(target.getScheme(), own.getScheme()) && TextUtils.equals(target.getAuthority(), own.getAuthority());
     }
 
     private void handleAjaxGet(final Message message, String url, JsonObject dataObj) {
