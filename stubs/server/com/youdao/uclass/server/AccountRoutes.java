@@ -168,17 +168,23 @@ public class AccountRoutes implements LocalServer.Routes {
         LocalServer.sendJson(ex, LocalServer.ok(data));
     }
 
-    /** The ydaccount BindQueryModel shape. */
+    /**
+     * The ydaccount BindQueryModel shape. The one platform listed is the one the user signs in
+     * with: the phone (by its number), else the sign-in service of the account, else e-mail.
+     */
     private static JsonObject accountInfo(JsonObject user) {
+        String phone = phoneOf(user);
+        String account = LocalServer.str(user, "account");
+        String method = !phone.isEmpty() ? "phone" : account.contains(":") ? account.substring(0, account.indexOf(':')) : "mail";
         JsonObject info = new JsonObject();
-        info.addProperty("login_method", "phone");
+        info.addProperty("login_method", method);
         info.add("yduserid", user.get("userId"));
         info.add("userid", user.get("userId"));
-        JsonObject phone = new JsonObject();
-        phone.addProperty("platform", "phone");
-        phone.add("username", user.get("name"));
+        JsonObject platform = new JsonObject();
+        platform.addProperty("platform", method);
+        platform.addProperty("username", !phone.isEmpty() ? phone : !account.isEmpty() ? account : LocalServer.str(user, "email"));
         JsonArray thirdParty = new JsonArray();
-        thirdParty.add(phone);
+        thirdParty.add(platform);
         info.add("third_part_info", thirdParty);
         return info;
     }

@@ -257,7 +257,7 @@ public class LoginLoader {
                         String loginMethod = bindQueryModel.getLoginMethod();
                         // 这里根据loginMethod的类型，选择对应的字段，存储
                         String username = findUserName(bindQueryModel.getThirdPartInfo(), loginMethod);
-                        String phone = findUserName(bindQueryModel.getThirdPartInfo(), loginMethod);
+                        String phone = findUserName(bindQueryModel.getThirdPartInfo(), LoginConsts.BIND_PHONE);
 
                         YDUserManager instance = YDUserManager.getInstance(context);
                         instance.updateBindInfo(phone);

@@ -77,6 +77,7 @@ class LoginActivityTest {
         val account = YDUserManager.getInstance(app)
         assertEquals(user["userId"].asString, account.userId)
         assertEquals(user["cookies"].asJsonObject["DICT_SESS"].asString, account.sessionCookie)
+        assertTrue(account.isBindPhone)
         assertEquals(listOf("login_success"), events)
         assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast())
 
@@ -118,7 +119,8 @@ class LoginActivityTest {
             val request = shadowOf(bridgeActivity).nextStartedActivityForResult.intent
             shadowOf(bridgeActivity).receiveResult(request, Activity.RESULT_OK, answer(request))
             waitFor { login.isFinishing && bridgeActivity.isFinishing }
-            YDUserManager.getInstance(app).run { assertTrue(isLogin); userId }
+            // none of them has a phone bound (the account info lists only the sign-in platform)
+            YDUserManager.getInstance(app).run { assertTrue(isLogin); assertFalse(isBindPhone); userId }
         }
         EventBus.getDefault().unregister(this)
 
@@ -127,6 +129,21 @@ class LoginActivityTest {
         assertEquals(listOf(idOf("email", "gina@example.com"), idOf("account", "facebook-app-ke:fb-token-88"),
             idOf("email", "erin@example.com")), userIds)
         assertEquals(List(3) { LoginActivity.LOGIN_SUCCESS }, events)
+    }
+
+    @Test
+    fun aFacebookLoginThatFailsIsReported() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.iv_privacy_checkbox).performClick()
+        login.findViewById<View>(R.id.iv_facebook).performClick()
+        val bridge = Robolectric.buildActivity(FacebookCallbackActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(bridge).nextStartedActivityForResult.intent
+        shadowOf(bridge).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(LoginManager.EXTRA_ERROR, "net::ERR_CONNECTION_REFUSED"))
+        ShadowLooper.idleMainLooper()
+        assertTrue(bridge.isFinishing)
+        assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
     }
 
     @Test
