@@ -96,6 +96,7 @@ public class FacebookCallbackActivity extends Activity {
                             }
                         }
 
+                        YDLoginManager.getInstance(appContext).deliverError(new LoginException(LoginException.ERROR_CODE.UNKNOWN));
                         finish();
                     }
                 });
