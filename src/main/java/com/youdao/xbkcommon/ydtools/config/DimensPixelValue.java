@@ -9,7 +9,8 @@ public class DimensPixelValue extends IntValue {
     }
 
     public DimensPixelValue(String name, int defaultValueDP) {
-        super(name, defaultValueDP);
+        super(name);
+        setValue(defaultValueDP, LEVEL_DEFAULT);
     }
 
     @Override

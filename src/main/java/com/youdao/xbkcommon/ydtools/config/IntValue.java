@@ -42,7 +42,7 @@ public class IntValue extends TypedValue<Integer> {
 
     @Override
     void toSharedPref(SharedPreferences.Editor pref){
-        pref.putInt(mSharedPrefKey, get());
+        pref.putInt(mSharedPrefKey, mValue);
     }
 
     public static void setSharedPrefValue(String key, int value){
