@@ -42,6 +42,8 @@ public class HttpClientBuilder {
     /** Output tag */
     private static final String TAG = "Xbk/ClientBuilder";
     private static volatile OkHttpClient sHttpClient = null;
+    /** getOkHttpClient's own client, the one with the account's cookie header. */
+    private static volatile OkHttpClient sCookieHttpClient = null;
     private SSLContextFactory mSSLContextFactory = null;
     private OkHttpClient.Builder mBuilder = null;
     private Context mContext = null;
@@ -112,12 +114,12 @@ public class HttpClientBuilder {
      * @return OkHttpClient 实例
      */
     public static OkHttpClient getOkHttpClient() {
-        if (sHttpClient == null) {
+        if (sCookieHttpClient == null) {
             synchronized (HttpClientBuilder.class) {
-                if (sHttpClient == null) {
+                if (sCookieHttpClient == null) {
                     Map<String, String> headerMap = new HashMap<String, String>();
                     headerMap = YDAccountInfoManager.getInstance().getCookieHeader();
-                    sHttpClient = new OkHttpClient.Builder()
+                    sCookieHttpClient = new OkHttpClient.Builder()
                             .connectTimeout(HttpConstants.DEFAULT_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
                             .readTimeout(HttpConstants.DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
                             .writeTimeout(HttpConstants.DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)
@@ -126,7 +128,7 @@ public class HttpClientBuilder {
                 }
             }
         }
-        return sHttpClient;
+        return sCookieHttpClient;
 
     }
 
