@@ -169,7 +169,10 @@ public class LibsRoutes implements LocalServer.Routes {
         return new int[] {from, to};
     }
 
-    /** The whole file (200), or the part a "Range: bytes=from-[to]" header asks for (206) */
+    /**
+     * The whole file (200), or the part a "Range: bytes=from-[to]" header asks for (206); sent
+     * chunked, without its length, where the data file says "chunked".
+     */
     private void sendFile(HttpExchange ex, JsonObject file) throws IOException {
         String name = LocalServer.str(file, "name");
         byte[] bytes = content(name, file.get("size").getAsInt());
@@ -188,7 +191,7 @@ public class LibsRoutes implements LocalServer.Routes {
         }
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        ex.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+        ex.sendResponseHeaders(range == null ? 200 : 206, file.has("chunked") ? 0 : to - from + 1);
         try (OutputStream out = ex.getResponseBody()) {
             for (int i = from; i <= to; i += 16 * 1024) {
                 out.write(bytes, i, Math.min(16 * 1024, to + 1 - i));

@@ -13,6 +13,7 @@ import com.youdao.xbkcommon.network.base.net.XbkOKHttpDns
 import com.youdao.xbkcommon.network.download.DownloadInfo
 import com.youdao.xbkcommon.network.download.DownloadListener
 import com.youdao.xbkcommon.network.download.DownloadManager
+import com.youdao.xbkcommon.network.interceptor.HeaderInterceptor
 import com.youdao.xbkcommon.network.interceptor.LogInterceptor
 import com.youdao.xbkcommon.network.module.HttpClientBuilder
 import com.youdao.xbkhome.data.AccountInfor
@@ -74,6 +75,8 @@ class XbkNetworkManagerTest {
         assertTrue(query, query.contains("&appVersion=") && query.contains("&mid=") && query.contains("&screen="))
         // the request's own interceptors stay on its client, not on the one downloads share
         assertTrue(HttpClientBuilder.getHttpClientInstance().interceptors().none { it is LogInterceptor })
+        // the live room's client keeps its cookie header though the shared client came first
+        assertTrue(HttpClientBuilder.getOkHttpClient().interceptors().any { it is HeaderInterceptor })
     }
 
     @Test
@@ -116,6 +119,16 @@ class XbkNetworkManagerTest {
         // the fourth, the smallest, waited for a place
         assertTrue(events.toString(), events.indexOf("finished lesson-4.pdf") > 0)
         sizes.forEach { (name, size) -> assertArrayEquals(name, LibsRoutes.content(name, size), File(dir, name).readBytes()) }
+    }
+
+    @Test
+    fun aFileSentWithoutItsLengthDownloadsWhole() {
+        val dir = File(app.filesDir, "downloads")
+        XbkStatic.sNetworkMgr.addDownloadTask(fileUrl("notes.pdf"), dir.path, listener)
+        XbkStatic.sNetworkMgr.downloadAll()
+        ServerSetup.waitFor { events.isNotEmpty() }
+        assertEquals(listOf("finished notes.pdf"), events)
+        assertArrayEquals(LibsRoutes.content("notes.pdf", 65536), File(dir, "notes.pdf").readBytes())
     }
 
     @Test

@@ -144,8 +144,8 @@ public class DownloadTask {
     }
 
     private void downloadPrepare(Response response) throws Exception {
-        // contentLength() is -1 when the server sends no length; that value then goes into
-        // setLength and the range end below.
+        // contentLength() is -1 when the server sends no length: the temp file then starts empty
+        // and the range below is left open ("bytes=0-").
         this.mFileLength = response.body().contentLength();
         this.mDownloadInfo.setTotalLength(mFileLength);
         if (LogUtils.logDebugAble()) {
@@ -159,7 +159,7 @@ public class DownloadTask {
         // and write in place.
         RandomAccessFile randomAccessFile = new RandomAccessFile(mTmpFile, "rw");
         try {
-            randomAccessFile.setLength(mFileLength);
+            randomAccessFile.setLength(Math.max(mFileLength, 0));
         } finally {
             close(randomAccessFile);
         }
@@ -212,7 +212,7 @@ public class DownloadTask {
         final long downloadStartIndex = startIndex;
         Request request = new Request.Builder()
                 .url(mDownloadInfo.getUrl())
-                .addHeader("Range", "bytes=" + startIndex + "-" + endIndex)
+                .addHeader("Range", "bytes=" + startIndex + "-" + (endIndex < 0 ? "" : endIndex))
                 .build();
         HttpClientBuilder.getHttpClientInstance().newCall(request).enqueue(new Callback() {
             @Override
